@@ -1,0 +1,66 @@
+package com.xb.op.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.xb.op.R;
+
+public class HomeMaintainAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private HomeMaintainAdapter.ViewHolder target;
+
+  @UiThread
+  public HomeMaintainAdapter$ViewHolder_ViewBinding(HomeMaintainAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Each lookup is required. A missing id or a view of another type fails here, when the holder
+    // is created, rather than later in onBindViewHolder.
+    target.tv_vid = Utils.findRequiredViewAsType(source, R.id.tv_vid, "field 'tv_vid'", TextView.class);
+    target.tv_sn = Utils.findRequiredViewAsType(source, R.id.tv_sn, "field 'tv_sn'", TextView.class);
+    target.tv_battery = Utils.findRequiredViewAsType(source, R.id.tv_battery, "field 'tv_battery'", TextView.class);
+    target.tv_voltage = Utils.findRequiredViewAsType(source, R.id.tv_voltage, "field 'tv_voltage'", TextView.class);
+    target.tv_is_online = Utils.findRequiredViewAsType(source, R.id.tv_is_online, "field 'tv_is_online'", TextView.class);
+    target.tv_is_gps = Utils.findRequiredViewAsType(source, R.id.tv_is_gps, "field 'tv_is_gps'", TextView.class);
+    target.tv_is_denend = Utils.findRequiredViewAsType(source, R.id.tv_is_denend, "field 'tv_is_denend'", TextView.class);
+    target.tv_is_acc = Utils.findRequiredViewAsType(source, R.id.tv_is_acc, "field 'tv_is_acc'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_bell = Utils.findRequiredViewAsType(source, R.id.tv_bell, "field 'tv_bell'", TextView.class);
+    target.tv_maintain = Utils.findRequiredViewAsType(source, R.id.tv_maintain, "field 'tv_maintain'", TextView.class);
+    target.tv_trace = Utils.findRequiredViewAsType(source, R.id.tv_trace, "field 'tv_trace'", TextView.class);
+    // ll_details and space are only shown or hidden, so they are kept as plain View with no type
+    // check.
+    target.ll_details = Utils.findRequiredView(source, R.id.ll_details, "field 'll_details'");
+    target.space = Utils.findRequiredView(source, R.id.space, "field 'space'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeMaintainAdapter.ViewHolder target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing every field drops the holder's references to the row's views.
+    target.tv_vid = null;
+    target.tv_sn = null;
+    target.tv_battery = null;
+    target.tv_voltage = null;
+    target.tv_is_online = null;
+    target.tv_is_gps = null;
+    target.tv_is_denend = null;
+    target.tv_is_acc = null;
+    target.tv_time = null;
+    target.tv_bell = null;
+    target.tv_maintain = null;
+    target.tv_trace = null;
+    target.ll_details = null;
+    target.space = null;
+  }
+}
