@@ -59,7 +59,7 @@ public class HomeMoveActivity_ViewBinding extends BaseActivity_ViewBinding {
     // typed form also throws on a type mismatch.
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
-    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+    target.tablayout_mt = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout_mt'", TabLayout.class);
     target.rl_map = Utils.findRequiredView(source, R.id.rl_map, "field 'rl_map'");
     target.fl_list = Utils.findRequiredView(source, R.id.fl_list, "field 'fl_list'");
     target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
@@ -165,7 +165,7 @@ public class HomeMoveActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     target.tv_title = null;
     target.mapView = null;
-    target.tablayout = null;
+    target.tablayout_mt = null;
     target.rl_map = null;
     target.fl_list = null;
     target.recyclerview = null;

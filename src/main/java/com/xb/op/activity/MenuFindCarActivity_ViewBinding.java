@@ -55,7 +55,7 @@ public class MenuFindCarActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // Throws if the id is not in the inflated layout or the view is not a MapView. The quoted name
     // only labels the error message.
-    target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", MapView.class);
     target.rl_status_bar = Utils.findRequiredView(source, R.id.rl_status_bar, "field 'rl_status_bar'");
     target.et_qr_code = Utils.findRequiredViewAsType(source, R.id.et_qr_code, "field 'et_qr_code'", EditText.class);
     target.tv_gps_time = Utils.findRequiredViewAsType(source, R.id.tv_gps_time, "field 'tv_gps_time'", TextView.class);
@@ -173,7 +173,7 @@ public class MenuFindCarActivity_ViewBinding extends BaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mapView = null;
+    target.mMapView = null;
     target.rl_status_bar = null;
     target.et_qr_code = null;
     target.tv_gps_time = null;

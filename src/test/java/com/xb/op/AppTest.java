@@ -1,0 +1,156 @@
+package com.xb.op;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.lzy.okgo.OkGo;
+import com.xb.op.activity.MainActivity;
+import com.xb.op.net.APIUrl;
+import com.xb.op.utils.Constant;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import okhttp3.Dispatcher;
+
+/**
+ * Base of the app's tests: the backend stand-in runs on this machine with APIUrl.BASE_URL_NEW
+ * pointed at it, the device's location is the seeded service area's centre, and helpers start the
+ * app and wait for its HTTP answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String ACCOUNT = "13800000000";
+    /** WGS-84 centre of the seeded service area and its district's adcode */
+    public static final double LAT = 30.2741, LON = 120.1551;
+    public static final String ADCODE = "330106";
+
+    protected Context app;
+
+    @Before
+    public void setUpApp() {
+        app = RuntimeEnvironment.getApplication();
+        APIUrl.BASE_URL_NEW = Backend.start();
+        Backend.reset();
+        Constant.TOKEN = "";
+        SPUtils.getInstance().clear(true);
+        SPUtils.getInstance("user").clear(true);
+        setLocation(LAT, LON, ADCODE);
+    }
+
+    /** Plays the device's GPS fix; the stand-in location client reads it from LocationManager */
+    public static void setLocation(double lat, double lon, String adcode) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        Bundle extras = new Bundle();
+        extras.putString("adcode", adcode);
+        location.setExtras(extras);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** Signs the staff user in as a former login would have left it: the token in the "user" store */
+    protected void login() {
+        SPUtils.getInstance("user").put("token", Backend.issueToken(ACCOUNT), true);
+    }
+
+    protected MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(app, cls));
+    }
+
+    /** Runs the main looper until no HTTP call is in flight and nothing is left to run (10 s at most) */
+    public static void settle() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) {
+                quiet++;
+            } else {
+                quiet = 0;
+            }
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (bounded) until the condition holds, running the main looper meanwhile */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks a view, then lets the app finish what the click started */
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Texts of the app's toasts (MyToast puts its text in R.id.toast_text), oldest first */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            TextView text = view == null ? null : view.findViewById(R.id.toast_text);
+            texts.add(text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast());
+        }
+        return texts;
+    }
+
+    public static String lastToast() {
+        List<String> texts = toasts();
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
+    }
+
+    /** The next activity the given one started, as an Intent (null if none) */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
