@@ -43,7 +43,7 @@ import okhttp3.Dispatcher;
 public abstract class AppTest {
     public static final String ACCOUNT = "13800000000";
     /** WGS-84 centre of the seeded service area and its district's adcode */
-    public static final double LAT = 30.2741, LON = 120.1551;
+    public static final double LAT = 30.27, LON = 120.15;
     public static final String ADCODE = "330106";
 
     protected Context app;
@@ -56,6 +56,7 @@ public abstract class AppTest {
         Constant.TOKEN = "";
         SPUtils.getInstance().clear(true);
         SPUtils.getInstance("user").clear(true);
+        SPUtils.getInstance().put("isAgree", true);
         setLocation(LAT, LON, ADCODE);
     }
 

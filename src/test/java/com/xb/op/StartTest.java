@@ -2,9 +2,12 @@ package com.xb.op;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.xb.op.activity.LoginActivity;
 import com.xb.op.activity.MainActivity;
 
@@ -18,5 +21,15 @@ public class StartTest extends AppTest {
         Intent next = nextStarted(main);
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void startLoggedInShowsDashboardOfTheArea() {
+        login();
+        MainActivity main = startMain();
+        String areaId = SPUtils.getInstance().getString("service_area_id");
+        assertEquals("1001", areaId);
+        TextView badge = main.findViewById(R.id.sb_0_10);
+        assertTrue(badge.getText().toString(), badge.getText().toString().startsWith("0-10% | "));
     }
 }

@@ -29,6 +29,7 @@ import com.xb.op.base.BaseActivity;
 import com.xb.op.bean.MessageEvent;
 import com.xb.op.bean.ServerUrl;
 import com.xb.op.bean.UpdateBean;
+import com.xb.op.dialog.AgreeDialog;
 import com.xb.op.dialog.UpdateDialog;
 import com.xb.op.fragment.MenuFragmentNew;
 import com.xb.op.fragment.MineFragment;
@@ -79,10 +80,24 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initView();
+        initListener();
+        // 首次启动先同意用户协议和隐私政策，同意后才开始加载
+        if (SPUtils.getInstance().getBoolean("isAgree")) {
+            initData();
+        } else {
+            AgreeDialog agreeDialog = new AgreeDialog(this);
+            agreeDialog.setConfirmListener(() -> {
+                SPUtils.getInstance().put("isAgree", true);
+                initData();
+            });
+            agreeDialog.show();
+        }
+    }
+
+    private void initData() {
         checkVersion();     // 检查更新
         getServerUrl();
         initLocation();     // 定位
-        initListener();
     }
 
     private ServerUrl serverUrl;
