@@ -37,13 +37,14 @@ final class Routes {
         return area == null ? new JSONObject() : area.getJSONObject("op");
     }
 
+    /** min <= battery % <= max */
     static boolean battery(JSONObject v, int min, int max) {
         int c = v.getIntValue("battery_capacity");
         return c >= min && c <= max;
     }
 
     static double idleHours(JSONObject v) {
-        return (System.currentTimeMillis() - millis(v.getString("last_ride_time"))) / 3600000.0;
+        return (nowMillis() - millis(v.getString("last_ride_time"))) / 3600000.0;
     }
 
     /** min <= idle hours < max; a max not above min means "min hours or more". */
@@ -92,16 +93,16 @@ final class Routes {
     /** Maintained within the area's maintain_day days (false = due for maintenance). */
     static boolean maintained(JSONObject v) {
         int days = op(v.getString("service_area_id")).getIntValue("maintain_day");
-        return millis(v.getString("last_maintain_time")) > System.currentTimeMillis() - days * 86400000L;
+        return millis(v.getString("last_maintain_time")) > nowMillis() - days * 86400000L;
     }
 
     static JSONObject gpsJson(JSONObject v) {
-        double voltage = v.containsKey("voltage") ? v.getDoubleValue("voltage") : 42 + v.getIntValue("battery_capacity") * 0.12;
-        return obj("vid", v.get("vid"), "latitude", v.get("latitude"), "longitude", v.get("longitude"),
-                "gps_time", v.get("gps_time"), "update_time", v.get("gps_time"), "voltage", Math.round(voltage * 100) / 100.0,
-                "is_online", v.get("is_online"), "is_gps", v.get("is_gps"), "azimuth", v.get("azimuth"),
-                "gsm_signal", v.get("gsm_signal"), "is_defend", v.get("is_defend"), "is_lock_battery", v.get("is_lock_battery"),
-                "is_acc", v.get("is_acc"), "is_helmet_lock", v.get("is_helmet_lock"), "protocol_type", v.get("protocol_type"));
+        double volt = v.containsKey("voltage") ? v.getDoubleValue("voltage") : 42 + v.getIntValue("battery_capacity") * 0.12;
+        JSONObject o = pick(v, "vid", "latitude", "longitude", "gps_time", "is_online", "is_gps", "azimuth", "gsm_signal",
+                "is_defend", "is_lock_battery", "is_acc", "is_helmet_lock", "protocol_type");
+        o.put("update_time", v.get("gps_time"));
+        o.put("voltage", Math.round(volt * 100) / 100.0);
+        return o;
     }
 
     static JSONObject vehJson(JSONObject v) {
@@ -117,20 +118,16 @@ final class Routes {
         o.put("is_in_forbid_stop", place == 3);
         o.put("is_out_station", place == 2);
         List<JSONObject> scans = newest(where("scan_logs", s -> v.getString("vid").equals(s.getString("vid"))), "create_time");
-        JSONObject last = scans.isEmpty() ? null : scans.get(0);
-        o.put("last_scan_time", last == null ? "" : last.get("create_time"));
-        o.put("last_scan_latitude", last == null ? 0 : last.get("latitude"));
-        o.put("last_scan_longitude", last == null ? 0 : last.get("longitude"));
+        JSONObject last = scans.isEmpty() ? obj("create_time", "", "latitude", 0, "longitude", 0) : scans.get(0);
+        o.put("last_scan_time", last.get("create_time"));
+        o.put("last_scan_latitude", last.get("latitude"));
+        o.put("last_scan_longitude", last.get("longitude"));
         o.put("gps", gpsJson(v));
         return o;
     }
 
     static List<JSONObject> vehicles(Req q, Predicate<JSONObject> test) {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject row : where("vehicles", v -> areaOk(v, q) && test.test(v))) {
-            out.add(vehJson(row));
-        }
-        return out;
+        return map(where("vehicles", v -> areaOk(v, q) && test.test(v)), Routes::vehJson);
     }
 
     private static void vehList(String path, Function<Req, Predicate<JSONObject>> test) {
@@ -141,7 +138,11 @@ final class Routes {
         return dist(q.d("latitude"), q.d("longitude"), row.getDoubleValue("latitude"), row.getDoubleValue("longitude")) <= q.d("radius");
     }
 
-    // ---- shared filters ----
+    static int count(List<JSONObject> list, Predicate<JSONObject> test) {
+        return (int) list.stream().filter(test).count();
+    }
+
+    // ---- shared filters and shapes ----
 
     static boolean areaOk(JSONObject row, Req q) {
         String id = q.s("service_area_id");
@@ -158,6 +159,36 @@ final class Routes {
         return list;
     }
 
+    static List<JSONObject> map(List<JSONObject> list, Function<JSONObject, JSONObject> f) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : list) {
+            out.add(f.apply(row));
+        }
+        return out;
+    }
+
+    static JSONObject pick(JSONObject row, String... keys) {
+        JSONObject o = new JSONObject(true);
+        for (String k : keys) {
+            o.put(k, row.get(k));
+        }
+        return o;
+    }
+
+    /** A field of the row of table whose id is given, or "". */
+    static Object field(String table, String id, String key) {
+        JSONObject row = find(table, "id", id);
+        return row == null ? "" : row.get(key);
+    }
+
+    static String names(List<JSONObject> rows, String key) {
+        List<String> out = new ArrayList<>();
+        for (JSONObject row : rows) {
+            out.add(row.getString(key));
+        }
+        return String.join(",", out);
+    }
+
     /** Member reports: status 0 unhandled, 3 handled (1 fault or 2 no fault), else that status. */
     static boolean report(JSONObject row, Req q) {
         String s = q.s("status");
@@ -166,11 +197,11 @@ final class Routes {
                 && areaOk(row, q) && inDates(row.getString("create_time"), q);
     }
 
-    /** The staff member's own orders of a table, filtered and newest first, one page. */
-    static JSONObject orders(String table, Req q) {
-        return ok(page(newest(where(table, o -> q.user.getString("id").equals(o.getString("user_id"))
+    /** The signed-in staff member's own orders of a table, filtered, newest first, one page. */
+    static JSONObject orders(String table, Req q, Function<JSONObject, JSONObject> shape) {
+        return ok(page(map(newest(where(table, o -> q.user.getString("id").equals(o.getString("user_id"))
                 && areaOk(o, q) && eqIf(o, q, "status") && eqIf(o, q, "type")
-                && inDates(o.getString("create_time"), q)), "create_time"), q));
+                && inDates(o.getString("create_time"), q)), "create_time"), shape), q));
     }
 
     static JSONObject reports(String table, Req q) {
@@ -178,30 +209,19 @@ final class Routes {
     }
 
     static JSONObject newRow(String table, String prefix, Req q) {
-        JSONObject row = obj("id", newId(prefix));
+        JSONObject row = obj("id", newId(prefix), "user_id", q.user.get("id"), "user_name", q.user.get("name"),
+                "create_time", now(), "update_time", now());
         rows(table).add(row);
-        if (q.user != null) {
-            row.put("user_id", q.user.get("id"));
-            row.put("user_name", q.user.get("name"));
-        }
-        row.put("create_time", now());
-        row.put("update_time", now());
         return row;
     }
 
-    /** Copies the given request params onto row (booleans for "enable"). */
+    /** Copies the given request params onto row: "enable" as boolean, "radius"/"return_type" as int,
+     *  "latitude"/"longitude" as double, the rest as text. */
     static void set(JSONObject row, Req q, String... keys) {
         for (String k : keys) {
             if (q.p.containsKey(k)) {
-                row.put(k, k.equals("enable") ? (Object) q.b(k) : q.s(k));
-            }
-        }
-    }
-
-    static void setNum(JSONObject row, Req q, String... keys) {
-        for (String k : keys) {
-            if (q.p.containsKey(k)) {
-                row.put(k, k.equals("radius") || k.equals("return_type") ? (Object) q.i(k, 0) : q.d(k));
+                row.put(k, k.equals("enable") ? (Object) q.b(k) : k.equals("radius") || k.equals("return_type")
+                        ? (Object) q.i(k, 0) : k.equals("latitude") || k.equals("longitude") ? (Object) q.d(k) : q.s(k));
             }
         }
     }
@@ -219,69 +239,39 @@ final class Routes {
         return out;
     }
 
-    static JSONObject delete(String table, String ids) {
-        List<String> list = Arrays.asList(ids.split(","));
-        rows(table).removeIf(row -> list.contains(row.getString("id")));
-        return ok(null);
-    }
-
     static JSONObject stationJson(JSONObject s) {
         JSONObject o = shallow(s);
-        o.put("now_veh_count", String.valueOf(where("vehicles", v -> inStation(s, v.getDoubleValue("latitude"),
-                v.getDoubleValue("longitude"))).size()));
+        o.put("now_veh_count", String.valueOf(count(rows("vehicles"),
+                v -> inStation(s, v.getDoubleValue("latitude"), v.getDoubleValue("longitude")))));
         return o;
     }
 
-    static List<JSONObject> stationList(List<JSONObject> list) {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject s : list) {
-            out.add(stationJson(s));
-        }
-        return out;
-    }
-
-    static List<JSONObject> employeesOf(String subareaId) {
-        return where("employees", e -> Arrays.asList(String.valueOf(e.get("subarea_ids")).split(",")).contains(subareaId));
-    }
-
     static JSONObject subareaJson(JSONObject s) {
+        List<JSONObject> staff = where("employees",
+                e -> Arrays.asList(String.valueOf(e.get("subarea_ids")).split(",")).contains(s.getString("id")));
         JSONObject o = shallow(s);
-        JSONObject pic = find("employees", "id", s.getString("pic_user_id"));
-        List<String> names = new ArrayList<>();
-        for (JSONObject e : employeesOf(s.getString("id"))) {
-            names.add(e.getString("name"));
-        }
-        o.put("pic_user_name", pic == null ? "" : pic.get("name"));
-        o.put("agentEmployeeCount", names.size());
-        o.put("agentEmployee", String.join(",", names));
+        o.put("pic_user_name", field("employees", s.getString("pic_user_id"), "name"));
+        o.put("agentEmployeeCount", staff.size());
+        o.put("agentEmployee", names(staff, "name"));
         return o;
     }
 
     static JSONObject employeeJson(JSONObject e) {
+        List<JSONObject> subs = where("subareas",
+                s -> Arrays.asList(String.valueOf(e.get("subarea_ids")).split(",")).contains(s.getString("id")));
         JSONObject o = shallow(e);
-        JSONObject role = find("roles", "id", e.getString("role_id"));
-        JSONObject area = find("service_areas", "id", e.getString("service_area_id"));
-        JSONObject region = find("regions", "id", e.getString("region_id"));
-        List<String> names = new ArrayList<>();
-        for (String id : String.valueOf(e.get("subarea_ids")).split(",")) {
-            JSONObject s = find("subareas", "id", id);
-            if (s != null) {
-                names.add(s.getString("name"));
-            }
-        }
-        o.put("role_name", role == null ? "" : role.get("name"));
-        o.put("subarea_name", String.join(",", names));
-        o.put("region_full_name", region == null ? "" : region.get("full_name"));
-        o.put("service_area_name", area == null ? "" : area.get("name"));
+        o.put("role_name", field("roles", e.getString("role_id"), "name"));
+        o.put("subarea_name", names(subs, "name"));
+        o.put("region_full_name", field("regions", e.getString("region_id"), "full_name"));
+        o.put("service_area_name", field("service_areas", e.getString("service_area_id"), "name"));
         return o;
     }
 
     static JSONObject maintainJson(JSONObject m) {
         JSONObject o = shallow(m);
-        JSONObject area = find("service_areas", "id", m.getString("service_area_id"));
-        JSONObject region = area == null ? null : find("regions", "id", area.getString("region_id"));
-        o.put("region_name", region == null ? "" : region.get("full_name"));
-        o.put("service_area_name", area == null ? "" : area.get("name"));
+        o.put("region_name", field("regions", String.valueOf(field("service_areas", m.getString("service_area_id"),
+                "region_id")), "full_name"));
+        o.put("service_area_name", field("service_areas", m.getString("service_area_id"), "name"));
         return o;
     }
 
@@ -324,11 +314,8 @@ final class Routes {
         });
         r("User/SmsCodeLogin", q -> {
             JSONObject emp = find("employees", "account", q.s("account"));
-            if (emp == null) {
-                return fail("账号不存在");
-            }
-            if (!q.s("code").equals(OUTBOX.get(q.s("account")))) {
-                return fail("验证码错误");
+            if (emp == null || !q.s("code").equals(OUTBOX.get(q.s("account")))) {
+                return fail(emp == null ? "账号不存在" : "验证码错误");
             }
             if (!emp.getBooleanValue("enable")) {
                 return fail("账号已停用");
@@ -340,15 +327,9 @@ final class Routes {
             TOKENS.remove(q.token);
             return ok(null);
         });
-        r("User/GetLoginInfo", q -> ok(obj("id", q.user.get("id"), "account", q.user.get("account"),
-                "name", q.user.get("name"), "mobile", q.user.get("mobile"), "user_type", q.user.get("user_type"))));
-        r("Enum/GetDescription", q -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject e : where("enums", e -> q.s("name").equals(e.getString("name")))) {
-                out.add(obj("key", e.get("key"), "value", e.get("value")));
-            }
-            return ok(out);
-        });
+        r("User/GetLoginInfo", q -> ok(pick(q.user, "id", "account", "name", "mobile", "user_type")));
+        r("Enum/GetDescription", q -> ok(map(where("enums", e -> q.s("name").equals(e.getString("name"))),
+                e -> pick(e, "key", "value"))));
         r("UserRoleMenu/Get", q -> {
             JSONObject role = find("roles", "id", q.user.getString("role_id"));
             List<Object> codes = role == null ? new ArrayList<>() : role.getJSONArray("menus");
@@ -356,13 +337,8 @@ final class Routes {
         });
 
         // ---- regions and service areas ----
-        r("Region/GetOpenList", q -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject g : where("regions", g -> q.s("parent_id").equals(g.getString("parent_id")))) {
-                out.add(obj("id", g.get("id"), "name", g.get("name"), "level", g.get("level"), "is_last", g.get("is_last")));
-            }
-            return ok(out);
-        });
+        r("Region/GetOpenList", q -> ok(map(where("regions", g -> q.s("parent_id").equals(g.getString("parent_id"))),
+                g -> pick(g, "id", "name", "level", "is_last"))));
         r("Region/Get", q -> {
             JSONObject g = find("regions", "id", q.s("id"));
             return g == null ? fail("区域不存在") : ok(g);
@@ -371,26 +347,16 @@ final class Routes {
             for (JSONObject a : rows("service_areas")) {
                 if (inPolygon(q.d("latitude"), q.d("longitude"), a.getJSONArray("pos_list"))
                         || q.s("region_id").equals(a.getString("region_id"))) {
-                    return ok(obj("id", a.get("id"), "name", a.get("name")));
+                    return ok(pick(a, "id", "name"));
                 }
             }
             return fail("当前位置未开通服务区");
         });
-        r("ServiceArea/GetListByUser", q -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject a : where("service_areas", a -> q.s("region_id").equals(a.getString("region_id")))) {
-                out.add(obj("id", a.get("id"), "name", a.get("name"), "level", 0, "is_last", true));
-            }
-            return ok(out);
-        });
+        r("ServiceArea/GetListByUser", q -> ok(map(where("service_areas", a -> q.s("region_id").equals(a.getString("region_id"))),
+                a -> obj("id", a.get("id"), "name", a.get("name"), "level", 0, "is_last", true))));
         r("ServiceArea/Get", q -> {
             JSONObject a = find("service_areas", "id", q.s("id"));
-            if (a == null) {
-                return fail("服务区不存在");
-            }
-            JSONObject o = shallow(a);
-            o.remove("op");
-            return ok(o);
+            return a == null ? fail("服务区不存在") : ok(pick(a, "id", "name", "region_id", "latitude", "longitude", "pos_list"));
         });
         r("ServiceArea/GetOp", q -> {
             JSONObject a = find("service_areas", "id", q.s("id"));
@@ -402,21 +368,14 @@ final class Routes {
         });
 
         // ---- sub-areas and staff ----
-        r("ServiceSubarea/GetAllSubarea", q -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject s : where("subareas", s -> areaOk(s, q))) {
-                out.add(subareaJson(s));
-            }
-            return ok(out);
-        });
+        r("ServiceSubarea/GetAllSubarea", q -> ok(map(where("subareas", s -> areaOk(s, q)), Routes::subareaJson)));
         r("ServiceSubarea/Add", q -> {
             JSONArray pts = parseGps(q.s("gps"));
             if (pts.size() < 3) {
                 return fail("请先绘制分区");
             }
             JSONObject s = newRow("subareas", "sub", q);
-            set(s, q, "service_area_id", "name", "enable", "pic_user_id", "color");
-            setNum(s, q, "latitude", "longitude");
+            set(s, q, "service_area_id", "name", "enable", "pic_user_id", "color", "latitude", "longitude");
             s.put("listPos", pts);
             centre(s, "listPos");
             return ok(null);
@@ -426,28 +385,15 @@ final class Routes {
             if (s == null) {
                 return fail("分区不存在");
             }
-            set(s, q, "service_area_id", "name", "enable", "pic_user_id", "color");
-            setNum(s, q, "latitude", "longitude");
+            set(s, q, "service_area_id", "name", "enable", "pic_user_id", "color", "latitude", "longitude");
             centre(s, "listPos");
             return ok(null);
         });
         r("ServiceSubarea/Delete", q -> delete("subareas", q.s("ids")));
-        r("User/GetAgentEmpList", q -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject e : where("employees", e -> areaOk(e, q))) {
-                out.add(obj("id", e.get("id"), "name", e.get("name")));
-            }
-            return ok(out);
-        });
-        r("AgentEmployee/GetPage", q -> {
-            String k = q.s("keyword");
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject e : where("employees", e -> areaOk(e, q) && (k.isEmpty()
-                    || (e.get("account") + " " + e.get("name") + " " + e.get("mobile")).contains(k)))) {
-                out.add(employeeJson(e));
-            }
-            return ok(page(out, q));
-        });
+        r("User/GetAgentEmpList", q -> ok(map(where("employees", e -> areaOk(e, q)), e -> pick(e, "id", "name"))));
+        r("AgentEmployee/GetPage", q -> ok(page(map(where("employees", e -> areaOk(e, q)
+                && (e.get("account") + " " + e.get("name") + " " + e.get("mobile")).contains(q.s("keyword"))),
+                Routes::employeeJson), q)));
         r("AgentEmployee/Add", q -> {
             if (q.s("account").isEmpty() || find("employees", "account", q.s("account")) != null) {
                 return fail(q.s("account").isEmpty() ? "请填写账号" : "账号已存在");
@@ -465,13 +411,7 @@ final class Routes {
             set(e, q, "name", "mobile", "job_name", "role_id", "enable", "subarea_ids", "region_id", "service_area_id");
             return ok(null);
         });
-        r("AgentEmployee/GetRoleList", q -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject role : rows("roles")) {
-                out.add(obj("id", role.get("id"), "name", role.get("name")));
-            }
-            return ok(out);
-        });
+        r("AgentEmployee/GetRoleList", q -> ok(map(rows("roles"), g -> pick(g, "id", "name"))));
 
         // ---- files ----
         r("FileServer/GetServerUrl", q -> ok(obj("url", base, "get_path", GET_PATH, "upload_path", UPLOAD_PATH)));
@@ -494,78 +434,49 @@ final class Routes {
             return ok(Arrays.asList(id));
         });
 
-        // ---- stations and no-parking areas ----
-        r("StopVehStation/GetPage", q -> ok(page(stationList(where("stations", s -> areaOk(s, q)
-                && (q.s("out_level").isEmpty() || s.getIntValue("out_level") >= q.i("out_level", 0)))), q)));
-        r("StopVehStation/GetRadius", q -> ok(stationList(where("stations", s -> areaOk(s, q) && near(s, q)))));
-        r("StopVehStation/Get", q -> {
-            JSONObject s = find("stations", "id", q.s("id"));
-            return s == null ? fail("站点不存在") : ok(stationJson(s));
-        });
-        r("StopVehStation/Add", q -> {
-            JSONObject s = newRow("stations", "st", q);
-            set(s, q, "region_id", "service_area_id", "name", "min_veh_count", "max_veh_count", "direction", "enable");
-            setNum(s, q, "longitude", "latitude", "radius", "return_type");
-            s.put("out_level", 0);
-            s.put("pos_list", parseGps(q.s("gps")));
-            centre(s, "pos_list");
-            return ok(null);
-        });
-        r("StopVehStation/Update", q -> {
-            JSONObject s = find("stations", "id", q.s("id"));
-            if (s == null) {
-                return fail("站点不存在");
-            }
-            set(s, q, "region_id", "service_area_id", "name", "min_veh_count", "max_veh_count", "direction", "enable");
-            setNum(s, q, "longitude", "latitude", "radius", "return_type");
-            centre(s, "pos_list");
-            return ok(null);
-        });
-        r("StopVehStation/AddOrUpdatePos", q -> {
-            JSONObject s = find("stations", "id", q.s("id"));
-            if (s == null) {
-                return fail("站点不存在");
-            }
-            s.put("pos_list", parseGps(q.s("gps")));
-            s.put("latitude", 0);
-            centre(s, "pos_list");
-            return ok(null);
-        });
-        r("StopVehStation/Delete", q -> delete("stations", q.s("id")));
-        r("ForbidStopArea/GetRadius", q -> ok(where("forbids", f -> areaOk(f, q) && near(f, q))));
-        r("ForbidStopArea/Get", q -> {
-            JSONObject f = find("forbids", "id", q.s("id"));
-            return f == null ? fail("禁停区不存在") : ok(f);
-        });
-        r("ForbidStopArea/Add", q -> {
-            JSONObject f = newRow("forbids", "f", q);
-            set(f, q, "region_id", "service_area_id", "name", "enable");
-            setNum(f, q, "longitude", "latitude");
-            f.put("pos_list", parseGps(q.s("gps")));
-            centre(f, "pos_list");
-            return ok(null);
-        });
-        r("ForbidStopArea/Update", q -> {
-            JSONObject f = find("forbids", "id", q.s("id"));
-            if (f == null) {
-                return fail("禁停区不存在");
-            }
-            set(f, q, "region_id", "service_area_id", "name", "enable");
-            setNum(f, q, "longitude", "latitude");
-            centre(f, "pos_list");
-            return ok(null);
-        });
-        r("ForbidStopArea/AddOrUpdatePos", q -> {
-            JSONObject f = find("forbids", "id", q.s("id"));
-            if (f == null) {
-                return fail("禁停区不存在");
-            }
-            f.put("pos_list", parseGps(q.s("gps")));
-            f.put("latitude", 0);
-            centre(f, "pos_list");
-            return ok(null);
-        });
-        r("ForbidStopArea/Delete", q -> delete("forbids", q.s("ids")));
+        // ---- stations and no-parking areas (the same calls on two tables) ----
+        for (String[] kind : new String[][]{{"StopVehStation/", "stations", "st", "站点不存在"},
+                {"ForbidStopArea/", "forbids", "f", "禁停区不存在"}}) {
+            String path = kind[0], table = kind[1], missing = kind[3];
+            Function<JSONObject, JSONObject> shape = table.equals("stations") ? Routes::stationJson : s -> s;
+            String[] fields = {"region_id", "service_area_id", "name", "enable", "longitude", "latitude",
+                    "min_veh_count", "max_veh_count", "radius", "direction", "return_type"};
+            r(path + "GetRadius", q -> ok(map(where(table, s -> areaOk(s, q) && near(s, q)), shape)));
+            r(path + "Get", q -> {
+                JSONObject s = find(table, "id", q.s("id"));
+                return s == null ? fail(missing) : ok(shape.apply(s));
+            });
+            r(path + "Add", q -> {
+                JSONObject s = newRow(table, kind[2], q);
+                s.put("out_level", 0);
+                set(s, q, fields);
+                s.put("pos_list", parseGps(q.s("gps")));
+                centre(s, "pos_list");
+                return ok(null);
+            });
+            r(path + "Update", q -> {
+                JSONObject s = find(table, "id", q.s("id"));
+                if (s == null) {
+                    return fail(missing);
+                }
+                set(s, q, fields);
+                centre(s, "pos_list");
+                return ok(null);
+            });
+            r(path + "AddOrUpdatePos", q -> {
+                JSONObject s = find(table, "id", q.s("id"));
+                if (s == null) {
+                    return fail(missing);
+                }
+                s.put("pos_list", parseGps(q.s("gps")));
+                s.put("latitude", 0);
+                centre(s, "pos_list");
+                return ok(null);
+            });
+            r(path + "Delete", q -> delete(table, q.s(q.p.containsKey("ids") ? "ids" : "id")));
+        }
+        r("StopVehStation/GetPage", q -> ok(page(map(where("stations", s -> areaOk(s, q)
+                && (q.s("out_level").isEmpty() || s.getIntValue("out_level") >= q.i("out_level", 0))), Routes::stationJson), q)));
 
         // ---- vehicle lists and counts ----
         vehList("Vehicle/GetSectionBatteryList", q -> v -> battery(v, q.i("min_capacity", 0), q.i("max_capacity", 100)));
@@ -580,22 +491,20 @@ final class Routes {
         vehList("Vehicle/GetNotHelmetList", q -> v -> !v.getBooleanValue("is_helmet"));
         vehList("Vehicle/GetMaintainList", q -> v -> !maintained(v));
         vehList("Vehicle/GetOfflineList", q -> v -> !v.getBooleanValue("is_online"));
-        vehList("Vehicle/GetMalfunctionList", q -> v -> fault(v));
+        vehList("Vehicle/GetMalfunctionList", q -> Routes::fault);
         r("Vehicle/GetMoveVehRadius", q -> ok(obj("vehs", vehicles(q, v -> near(v, q)))));
         r("Vehicle/GetOpCount", q -> {
             List<JSONObject> vs = where("vehicles", v -> areaOk(v, q));
-            Req week = new Req();   // what HomeMemberReport asks for
-            week.p.put("status", "0");
-            week.p.put("service_area_id", q.s("service_area_id"));
-            week.p.put("begin_date", daysAgo(3));
-            week.p.put("end_date", daysAgo(0));
+            Req days3 = new Req();   // what HomeMemberReport asks for
+            days3.p.put("status", "0");
+            days3.p.put("service_area_id", q.s("service_area_id"));
+            days3.p.put("begin_date", daysAgo(3));
+            days3.p.put("end_date", daysAgo(0));
             JSONObject c = new JSONObject(true);
-            int[][] bands = {{0, 10}, {0, 20}, {0, 30}, {10, 20}, {20, 30}, {0, 40}};
-            for (int[] b : bands) {
+            for (int[] b : new int[][]{{0, 10}, {0, 20}, {0, 30}, {10, 20}, {20, 30}, {0, 40}}) {
                 c.put("battery_count_" + b[0] + "_" + b[1], count(vs, v -> battery(v, b[0], b[1])));
             }
-            int[][] hours = {{4, 8}, {8, 12}, {12, 24}, {24, 48}, {48, 72}};
-            for (int[] h : hours) {
+            for (int[] h : new int[][]{{4, 8}, {8, 12}, {12, 24}, {24, 48}, {48, 72}}) {
                 c.put("move_count_" + h[0] + "_" + h[1], count(vs, v -> idle(v, h[0], h[1])));
             }
             c.put("move_count_72", count(vs, v -> idle(v, 72, 72)));
@@ -605,7 +514,7 @@ final class Routes {
             c.put("out_station_count", count(vs, v -> place(v, 2)));
             c.put("out_area_count", count(vs, v -> place(v, 4)));
             c.put("offline_count", count(vs, v -> !v.getBooleanValue("is_online")));
-            c.put("member_malfunction_count", where("member_reports", m -> report(m, week)).size());
+            c.put("member_malfunction_count", count(rows("member_reports"), m -> report(m, days3)));
             c.put("malfunction_count", count(vs, Routes::fault));
             c.put("not_helmet_count", count(vs, v -> !v.getBooleanValue("is_helmet")));
             c.put("not_maintain_count", count(vs, v -> !maintained(v)));
@@ -615,7 +524,7 @@ final class Routes {
         // ---- one vehicle ----
         r("Vehicle/GetInfo", q -> {
             JSONObject v = find("vehicles", "vid", q.s("vid"));
-            return ok(v == null ? null : obj("veh", vehJson(v), "gps", gpsJson(v)));
+            return ok(v == null ? null : obj("veh", vehJson(v), "gps", gpsJson(v)));   // unknown: status 0, data null
         });
         r("Vehicle/GetVid", q -> {
             JSONObject v = find("vehicles", "sn", q.s("sn"));
@@ -623,16 +532,13 @@ final class Routes {
         });
         r("Vehicle/GetVehEcu", q -> {
             JSONObject v = find("vehicles", "vid", q.s("vid"));
-            return v == null ? fail("车辆不存在") : ok(obj("sn", v.get("sn"), "protocol_type", v.get("protocol_type")));
+            return v == null ? fail("车辆不存在") : ok(pick(v, "sn", "protocol_type"));
         });
         r("Vehicle/UpdateSn", q -> {
             JSONObject v = find("vehicles", "vid", q.s("vid"));
             JSONObject other = q.s("sn").isEmpty() ? null : find("vehicles", "sn", q.s("sn"));
-            if (v == null) {
-                return fail("车辆不存在");
-            }
-            if (other != null && other != v) {
-                return fail("该设备已绑定车辆" + other.getString("vid"));
+            if (v == null || (other != null && other != v)) {
+                return fail(v == null ? "车辆不存在" : "该设备已绑定车辆" + other.getString("vid"));
             }
             v.put("sn", q.s("sn"));
             return obj("status", 0, "msg", q.s("sn").isEmpty() ? "解绑成功" : "绑定成功");
@@ -654,22 +560,13 @@ final class Routes {
             v.put("mileage_id", q.s("mileage_id"));
             return ok(null);
         });
-        r("BatteryMileage/GetList", q -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject b : rows("battery_types")) {
-                out.add(obj("id", b.get("id"), "name", b.get("name")));
-            }
-            return ok(out);
-        });
+        r("BatteryMileage/GetList", q -> ok(map(rows("battery_types"), b -> pick(b, "id", "name"))));
         r("Vehicle/PutIn", q -> {
             List<JSONObject> vs = vids(q.s("vids"));
             if (vs == null || find("service_areas", "id", q.s("service_area_id")) == null) {
                 return fail(vs == null ? "车辆不存在" : "服务区不存在");
             }
-            for (JSONObject v : vs) {
-                v.put("status", 0);
-                v.put("service_area_id", q.s("service_area_id"));
-            }
+            vs.forEach(v -> v.fluentPut("status", 0).put("service_area_id", q.s("service_area_id")));
             return ok(null);
         });
         r("Vehicle/Recycle", q -> {
@@ -677,10 +574,7 @@ final class Routes {
             if (vs == null) {
                 return fail("车辆不存在");
             }
-            for (JSONObject v : vs) {
-                v.put("status", 400);
-                v.put("service_area_id", "");
-            }
+            vs.forEach(v -> v.fluentPut("status", 400).put("service_area_id", ""));
             return ok(null);
         });
         r("Vehicle/Malfunction", q -> {
@@ -688,80 +582,59 @@ final class Routes {
             if (vs == null) {
                 return fail("车辆不存在");
             }
-            for (JSONObject v : vs) {
-                v.put("status", q.i("status", 0));
-            }
+            vs.forEach(v -> v.put("status", q.i("status", 0)));
             return ok(null);
         });
 
         // ---- commands ----
         r("VehCmd/Send", q -> {
-            JSONObject v = find("vehicles", "vid", q.s("vid"));
-            if (v == null) {
+            if (find("vehicles", "vid", q.s("vid")) == null) {
                 return fail("车辆不存在");
             }
             JSONObject c = newRow("cmds", "c", q);
             c.remove("user_id");
-            c.put("vid", q.s("vid"));
-            c.put("order_id", "");
-            c.put("order_type", 0);
-            c.put("user_type", q.user.getIntValue("user_type"));
-            c.put("cmd", q.i("cmd", 0));
-            c.put("status", 0);
+            c.fluentPut("vid", q.s("vid")).fluentPut("order_id", "").fluentPut("order_type", 0)
+                    .fluentPut("user_type", q.user.getIntValue("user_type")).fluentPut("cmd", q.i("cmd", 0)).put("status", 0);
             return ok(c.getString("id"));
         });
         r("VehCmd/Get", q -> {
             JSONObject c = find("cmds", "id", q.s("id"));
             return c == null ? fail("指令不存在") : ok(readCmd(c));
         });
-        r("VehCmd/GetPage", q -> {
-            List<JSONObject> list = newest(where("cmds", c -> q.s("vid").equals(c.getString("vid"))), "create_time");
-            for (JSONObject c : list) {
-                readCmd(c);
-            }
-            return ok(page(list, q));
-        });
+        r("VehCmd/GetPage", q -> ok(page(map(newest(where("cmds", c -> q.s("vid").equals(c.getString("vid"))),
+                "create_time"), Routes::readCmd), q)));
 
         // ---- histories of one vehicle ----
         r("VehScanLog/GetPage", q -> ok(page(newest(where("scan_logs", s -> q.s("vid").equals(s.getString("vid"))),
                 "create_time"), q)));
         r("CyclingOrder/GetPage", q -> ok(page(newest(where("cycling_orders", s -> q.s("vid").equals(s.getString("vid"))),
                 "start_time"), q)));
-        r("VehGps/GetPage", q -> {
+        r("VehGps/GetPage", q -> {   // search_after: how many points of the range were already sent
             String begin = q.s("begin_time"), end = q.s("end_time");
             List<JSONObject> all = where("gps_points", g -> q.s("vid").equals(g.getString("vid"))
                     && g.getString("gps_time").compareTo(begin) >= 0 && (end.isEmpty() || g.getString("gps_time").compareTo(end) <= 0));
             all.sort((a, b) -> a.getString("gps_time").compareTo(b.getString("gps_time")));
-            int from = Math.min(all.size(), q.i("search_after", 0)), size = q.i("page_size", 1000);
-            List<JSONObject> part = all.subList(from, Math.min(all.size(), from + Math.max(1, size)));
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject g : part) {
-                out.add(obj("latitude", g.get("latitude"), "longitude", g.get("longitude"), "gps_time", g.get("gps_time")));
-            }
-            return ok(obj("data", out, "search_after", String.valueOf(from + part.size())));
+            int from = Math.min(all.size(), q.i("search_after", 0));
+            List<JSONObject> part = all.subList(from, Math.min(all.size(), from + Math.max(1, q.i("page_size", 1000))));
+            return ok(obj("data", map(part, g -> pick(g, "latitude", "longitude", "gps_time")),
+                    "search_after", String.valueOf(from + part.size())));
         });
 
         // ---- member fault reports ----
-        r("MalfunctionInfo/GetPage", q -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject m : newest(where("member_reports", m -> report(m, q)), "create_time")) {
-                out.add(reportJson(m));
-            }
-            return ok(page(out, q));
-        });
+        r("MalfunctionInfo/GetPage", q -> ok(page(map(newest(where("member_reports", m -> report(m, q)), "create_time"),
+                Routes::reportJson), q)));
         r("MalfunctionInfo/Update", q -> {
             JSONObject m = find("member_reports", "id", q.s("id"));
             if (m == null) {
                 return fail("上报不存在");
             }
-            m.put("status", q.i("status", 0));
-            m.put("update_time", now());
+            m.fluentPut("status", q.i("status", 0)).put("update_time", now());
             return ok(null);
         });
 
         // ---- orders ----
-        r("SwapBatteryOrder/GetPage", q -> orders("swap_orders", q));
-        r("SwapBatteryOrder/UpdateImages", q -> {
+        r("SwapBatteryOrder/GetPage", q -> orders("swap_orders", q, o -> o));
+        r("SwapBatteryOrder/UpdateImages", q -> {   // finishes the vid's open (status 0) swap order, or records one
             JSONObject v = find("vehicles", "vid", q.s("vid"));
             if (v == null) {
                 return fail("车辆不存在");
@@ -769,31 +642,24 @@ final class Routes {
             List<JSONObject> open = newest(where("swap_orders", o -> q.s("vid").equals(o.getString("vid"))
                     && o.getIntValue("status") == 0), "create_time");
             JSONObject o = open.isEmpty() ? newRow("swap_orders", "SW", q) : open.get(0);
-            o.put("vid", q.s("vid"));
-            o.put("service_area_id", v.get("service_area_id"));
-            o.put("status", 200);
-            o.put("image_ids", q.s("image_ids"));
-            o.put("update_time", now());
+            o.fluentPut("vid", q.s("vid")).fluentPut("service_area_id", v.get("service_area_id")).fluentPut("status", 200)
+                    .fluentPut("image_ids", q.s("image_ids")).put("update_time", now());
             return ok(null);
         });
-        r("MoveVehOrder/GetPage", q -> orders("move_orders", q));
-        r("MoveVehOrder/Add", q -> {
+        r("MoveVehOrder/GetPage", q -> orders("move_orders", q, o -> o));
+        r("MoveVehOrder/Add", q -> {   // type 0 move -> status 200, type 1 inspection -> 210
             List<JSONObject> vs = vids(q.s("vids"));
             if (vs == null) {
                 return fail("车辆不存在");
             }
             for (JSONObject v : vs) {
-                if (where("move_orders", o -> v.get("vid").equals(o.get("vid")) && (o.getIntValue("status") == 200
-                        || o.getIntValue("status") == 210)).isEmpty()) {
+                if (count(rows("move_orders"), o -> v.get("vid").equals(o.get("vid"))
+                        && (o.getIntValue("status") == 200 || o.getIntValue("status") == 210)) == 0) {
                     JSONObject o = newRow("move_orders", "MV", q);
-                    o.put("vid", v.get("vid"));
-                    o.put("service_area_id", v.get("service_area_id"));
-                    o.put("type", q.i("type", 0));
-                    o.put("status", q.i("type", 0) == 1 ? 210 : 200);
-                    o.put("method", q.i("method", 0));
-                    o.put("is_blue", q.b("is_blue"));
-                    o.put("longitude", q.d("longitude"));
-                    o.put("latitude", q.d("latitude"));
+                    set(o, q, "longitude", "latitude");
+                    o.fluentPut("vid", v.get("vid")).fluentPut("service_area_id", v.get("service_area_id"))
+                            .fluentPut("type", q.i("type", 0)).fluentPut("status", q.i("type", 0) == 1 ? 210 : 200)
+                            .fluentPut("method", q.i("method", 0)).put("is_blue", q.b("is_blue"));
                 }
             }
             return ok(null);
@@ -805,17 +671,13 @@ final class Routes {
             if (open.isEmpty()) {
                 return fail("车辆没有进行中的订单");
             }
-            for (JSONObject o : open) {
-                o.put("status", 300);
-                o.put("image_ids", q.s("image_ids"));
-                o.put("end_longitude", q.d("longitude"));
-                o.put("end_latitude", q.d("latitude"));
-                o.put("update_time", now());
-            }
+            open.forEach(o -> o.fluentPut("status", 300).fluentPut("image_ids", q.s("image_ids"))
+                    .fluentPut("end_longitude", q.d("longitude")).fluentPut("end_latitude", q.d("latitude"))
+                    .put("update_time", now()));
             return ok(null);
         });
-        r("RepairOrder/GetPage", q -> orders("repair_orders", q));
-        r("RepairOrder/GetByVid", q -> {
+        r("RepairOrder/GetPage", q -> orders("repair_orders", q, o -> o));
+        r("RepairOrder/GetByVid", q -> {   // the vid's open order (status 0 or 100), or null
             List<JSONObject> open = newest(where("repair_orders", o -> q.s("vid").equals(o.getString("vid"))
                     && o.getIntValue("status") < 200), "create_time");
             return ok(open.isEmpty() ? null : open.get(0));
@@ -828,22 +690,11 @@ final class Routes {
             List<JSONObject> open = newest(where("repair_orders", o -> q.s("vid").equals(o.getString("vid"))
                     && o.getIntValue("status") < 200), "create_time");
             JSONObject o = open.isEmpty() ? newRow("repair_orders", "RP", q) : open.get(0);
-            o.put("vid", q.s("vid"));
-            o.put("service_area_id", v.get("service_area_id"));
-            o.put("status", q.i("status", 0));
-            o.put("msg", q.s("msg"));
-            o.put("update_time", now());
+            o.fluentPut("vid", q.s("vid")).fluentPut("service_area_id", v.get("service_area_id"))
+                    .fluentPut("status", q.i("status", 0)).fluentPut("msg", q.s("msg")).put("update_time", now());
             return ok(o);
         });
-        r("MaintainOrder/GetPage", q -> {
-            JSONObject data = orders("maintain_orders", q).getJSONObject("data");
-            List<JSONObject> out = new ArrayList<>();
-            for (Object m : data.getJSONArray("data")) {
-                out.add(maintainJson((JSONObject) m));
-            }
-            data.put("data", out);
-            return ok(data);
-        });
+        r("MaintainOrder/GetPage", q -> orders("maintain_orders", q, Routes::maintainJson));
         r("MaintainOrder/Add", q -> {
             List<JSONObject> vs = vids(q.s("vids"));
             if (vs == null) {
@@ -851,8 +702,7 @@ final class Routes {
             }
             for (JSONObject v : vs) {
                 JSONObject o = newRow("maintain_orders", "MT", q);
-                o.put("vid", v.get("vid"));
-                o.put("service_area_id", v.get("service_area_id"));
+                o.fluentPut("vid", v.get("vid")).put("service_area_id", v.get("service_area_id"));
                 set(o, q, "remarks", "image_ids", "after_image_ids");
                 v.put("last_maintain_time", now());
             }
@@ -864,7 +714,7 @@ final class Routes {
         r("MoveVehReport/GetPage", q -> reports("move_reports", q));
         r("MaintainReport/GetPage", q -> reports("maintain_reports", q));
 
-        // ---- app update ----
+        // ---- app update: the "update" record when it is on (type != 0) and newer than the app ----
         r("App/GetUpdateInfo", q -> {
             JSONObject u = rows("update").isEmpty() ? null : rows("update").get(0);
             boolean offer = u != null && u.getIntValue("type") != 0 && newer(u.getString("version"), q.s("version"));
@@ -872,13 +722,9 @@ final class Routes {
         });
     }
 
-    static int count(List<JSONObject> list, Predicate<JSONObject> test) {
-        int n = 0;
-        for (JSONObject row : list) {
-            if (test.test(row)) {
-                n++;
-            }
-        }
-        return n;
+    static JSONObject delete(String table, String ids) {
+        List<String> list = Arrays.asList(ids.split(","));
+        rows(table).removeIf(row -> list.contains(row.getString("id")));
+        return ok(null);
     }
 }
