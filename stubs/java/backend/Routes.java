@@ -418,6 +418,7 @@ final class Routes {
         r("FileServer/GetUploadKey", q -> {
             String apiId = newId("k"), key = Long.toHexString(RANDOM.nextLong());
             KEYS.put(apiId, key);
+            rows("upload_keys").add(obj("api_id", apiId, "type", q.i("type", 0)));   // what each key was asked for
             return ok(obj("api_id", apiId, "key", key, "type", q.i("type", 0)));
         });
         r(UPLOAD_PATH, q -> {
@@ -431,6 +432,7 @@ final class Routes {
             }
             String id = newId("f");
             FILES.put(id, bytes);
+            rows("uploads").add(obj("id", id, "api_id", q.s("api_id")));
             return ok(Arrays.asList(id));
         });
 

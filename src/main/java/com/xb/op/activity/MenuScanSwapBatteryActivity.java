@@ -422,7 +422,7 @@ public class MenuScanSwapBatteryActivity extends BaseActivity {
         // area is visible.
         String path = serverUrl.getUrl() + serverUrl.getUpload_path() + "?api_id=" + uploadKey.getApi_id() + "&key=" + uploadKey.getKey();
 
-        OkGo.<String>post(APIUrl.BASE_URL_NEW + path)
+        OkGo.<String>post(path)
                 .params("file", imageFile)
                 .isMultipart(true)
                 .execute(new MyStringCallback() {

@@ -37,21 +37,18 @@ public class MoveOrderAdapter extends RecyclerView.Adapter<MoveOrderAdapter.View
     }
 
     /**
-     * Names of the order statuses of the move, inspection and swap-battery tabs.
+     * Names of the move order statuses, as the tabs of the move order screen show them.
      */
     static String getStatusStr(int status) {
         switch (status) {
-            case 0:
-                return "待处理";
             case 200:
-            case 210:
-                return "进行中";
+                return "挪车中";
             case 230:
-                return "待审核";
-            case 300:
                 return "已完成";
+            case 300:
+                return "有效";
             case 400:
-                return "已取消";
+                return "无效";
             default:
                 return status + "";
         }

@@ -41,7 +41,9 @@ public class SwapBatteryOrderAdapter extends RecyclerView.Adapter<SwapBatteryOrd
         holder.tv_id.setText("订单编号：" + order.getId());
         holder.tv_vid.setText("车辆编号：" + order.getVid());
         holder.tv_name.setText("换电人：" + order.getUser_name());
-        holder.tv_status.setText(MoveOrderAdapter.getStatusStr(order.getStatus()));
+        // 0 and 200 are the swap's own states; 300 and 400 are named as for move orders.
+        int status = order.getStatus();
+        holder.tv_status.setText(status == 0 ? "换电中" : status == 200 ? "已完成" : MoveOrderAdapter.getStatusStr(status));
         holder.tv_create_time.setText("换电时间：" + order.getCreate_time());
         holder.tv_update_time.setText("更新时间：" + order.getUpdate_time());
     }

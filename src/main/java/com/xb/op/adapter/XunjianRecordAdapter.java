@@ -48,7 +48,8 @@ public class XunjianRecordAdapter extends RecyclerView.Adapter<XunjianRecordAdap
         holder.tv_id.setText("订单编号：" + order.getId());
         holder.tv_vid.setText("车辆编号：" + order.getVid());
         holder.tv_name.setText("巡检人：" + order.getUser_name());
-        holder.tv_status.setText(MoveOrderAdapter.getStatusStr(order.getStatus()));
+        int status = order.getStatus();
+        holder.tv_status.setText(status == 210 ? "巡检中" : MoveOrderAdapter.getStatusStr(status));
         holder.tv_create_time.setText("巡检时间：" + order.getCreate_time());
         holder.tv_update_time.setText("更新时间：" + order.getUpdate_time());
     }
