@@ -26,11 +26,13 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -143,6 +145,8 @@ public class HomeMoveActivity extends BaseActivity implements LocationSource, AM
     private boolean toggle = true;
     private List<PolygonOptions> polygonOptList = new ArrayList<>();
     private List<CircleOptions> circleOptList = new ArrayList<>();
+    private List<Polygon> hotPolygonList = new ArrayList<>();
+    private List<Circle> hotCircleList = new ArrayList<>();
     private ObjectAnimator animBottomInfo;
     private boolean isShowBottomInfo = false;
     private boolean isMarkerClick = false;
@@ -863,10 +867,19 @@ public class HomeMoveActivity extends BaseActivity implements LocationSource, AM
     public void paintAllStation() {
 
         for (PolygonOptions options : polygonOptList) {
-            aMap.addPolygon(options);
+            hotPolygonList.add(aMap.addPolygon(options));
         }
         for (CircleOptions options : circleOptList) {
-            aMap.addCircle(options);
+            hotCircleList.add(aMap.addCircle(options));
+        }
+    }
+
+    public void removeAllStation() {
+        for (Polygon polygon : hotPolygonList) {
+            polygon.remove();
+        }
+        for (Circle circle : hotCircleList) {
+            circle.remove();
         }
     }
 
@@ -1009,10 +1022,12 @@ public class HomeMoveActivity extends BaseActivity implements LocationSource, AM
                     tv_toggle.setText("热门:关");
                     tv_toggle.setBackgroundResource(R.drawable.red_transp_r5);
                     toggle = false;
+                    removeAllStation();
                 } else {
                     tv_toggle.setText("热门:开");
                     tv_toggle.setBackgroundResource(R.drawable.green_transp_r5);
                     toggle = true;
+                    paintAllStation();
                 }
                 break;
         }

@@ -59,7 +59,7 @@ public class HomeScanLogActivity extends BaseActivity {
     private HomeScanLogAdapter adapter;
     /**
      * Paging state: p is the 1-based page last requested and p_total is the page count from the
-     * latest response. Both go back to page 1 on pull-to-refresh and on the check button.
+     * latest response. Both go back to page 1 on pull-to-refresh, the check button and a scan.
      */
     private int p = 1;
     private int p_total = 1;
@@ -238,6 +238,10 @@ public class HomeScanLogActivity extends BaseActivity {
             // querying.
             String qrCode = QrCodeUtils.getBikeId(obj.originalValue);
             et_qr_code.setText(qrCode);
+            p = 1;
+            smartRefreshLayout.setEnableLoadMore(true);
+            tv_lastview.setVisibility(View.GONE);
+            totalList.clear();
             getScanLog();
         } else {
             MyToast.show("二维码信息错误");
