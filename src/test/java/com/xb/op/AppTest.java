@@ -3,6 +3,7 @@ package com.xb.op;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -14,21 +15,29 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.lzy.okgo.OkGo;
 import com.xb.op.activity.MainActivity;
 import com.xb.op.net.APIUrl;
 import com.xb.op.utils.Constant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -49,8 +58,13 @@ public abstract class AppTest {
     protected Context app;
 
     @Before
-    public void setUpApp() {
+    public void setUpApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // utilcode and FileProvider keep static state from the first test's Application
+        Utils.init((Application) app);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         APIUrl.BASE_URL_NEW = Backend.start();
         Backend.reset();
         Constant.TOKEN = "";
@@ -58,6 +72,17 @@ public abstract class AppTest {
         SPUtils.getInstance("user").clear(true);
         SPUtils.getInstance().put("isAgree", true);
         setLocation(LAT, LON, ADCODE);
+    }
+
+    /** Closes this test's screens, so that none of them hears a later test's events */
+    @After
+    public void closeScreens() {
+        for (Activity activity : ActivityUtils.getActivityList()) {
+            try {
+                ActivityController.of(activity).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
     }
 
     /** Plays the device's GPS fix; the stand-in location client reads it from LocationManager */

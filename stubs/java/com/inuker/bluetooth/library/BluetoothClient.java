@@ -177,7 +177,8 @@ public class BluetoothClient {
     public void search(SearchRequest request, SearchResponse response) {
         stopSearch();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        scanner = adapter == null ? null : adapter.getBluetoothLeScanner();
+        // as on a phone, there is no scanner while Bluetooth is off (Robolectric's adapter still hands one out)
+        scanner = adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
         if (scanner == null) {
             response.onSearchStopped();
             return;

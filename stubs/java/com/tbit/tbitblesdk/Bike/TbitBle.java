@@ -58,7 +58,8 @@ public class TbitBle {
     public static void startScan(ScannerCallback scannerCallback, long timeoutMillis) {
         stopScan();
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-        scanner = bluetooth == null ? null : bluetooth.getBluetoothLeScanner();
+        // as on a phone, there is no scanner while Bluetooth is off (Robolectric's adapter still hands one out)
+        scanner = bluetooth == null || !bluetooth.isEnabled() ? null : bluetooth.getBluetoothLeScanner();
         if (scanner == null) {
             return;
         }

@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         // region_id is written before getServiceArea, which reads it back from SPUtils for its
         // request.
         mAMapLocation = aMapLocation;
-        if (null != aMapLocation) {
+        if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
             SPUtils.getInstance().put("region_id",mAMapLocation.getAdCode());
             getServiceArea();
 

@@ -71,7 +71,7 @@ public class MenuCmdRecordActivity extends BaseActivity {
     private int p_total = 1;
     private String vid;
     /**
-     * Holds every page loaded since the last reset. Refresh and the check button clear it.
+     * Holds every page loaded since the last reset. Refresh, the check button and a scan clear it.
      */
     private List<CmdRecord> totalList = new ArrayList<>();
 
@@ -256,8 +256,12 @@ public class MenuCmdRecordActivity extends BaseActivity {
     private void resolveQrCode(Intent data) {
         HmsScan obj = data.getParcelableExtra(ScanUtil.RESULT);
         if (obj != null) {
-            // A scan fills the field and queries at once, without the check button.
+            // A scan fills the field and queries page 1 at once, reset as the refresh does.
             et_qr_code.setText(QrCodeUtils.getBikeId(obj.originalValue));
+            p = 1;
+            smartRefreshLayout.setEnableLoadMore(true);
+            tv_lastview.setVisibility(View.GONE);
+            totalList.clear();
             getCmdRecord();
         } else {
             MyToast.show("二维码信息错误");

@@ -153,9 +153,9 @@ public class MenuProductionTestActivity extends BaseActivity {
         oneKeyCmdList.add("1");
         oneKeyCmdList.add("12");
         oneKeyCmdList.add("11");
-        // currentOeKeyCmdList points at one of the two lists rather than a copy. Every remove() on
-        // it shrinks that list for the life of the activity.
-        currentOeKeyCmdList=oneKeyCmdList;
+        // currentOeKeyCmdList is always a fresh copy of one of the two lists, so remove() on it
+        // never shrinks the lists themselves and every run starts from the full sequence.
+        currentOeKeyCmdList=new ArrayList<>(oneKeyCmdList);
 
         // This is the Bluetooth one-key order. 0x2B appears twice, and refreshView tells the two
         // apart by the list size left after removal, so moving either entry changes which icon
@@ -397,7 +397,7 @@ public class MenuProductionTestActivity extends BaseActivity {
             // runs later from the connect callback.
             case R.id.ll_one_key:
                 isOneKey=true;
-                currentOeKeyCmdList=xiaoanOneKeyCmdList;
+                currentOeKeyCmdList=new ArrayList<>(xiaoanOneKeyCmdList);
                 et_qr_code.setEnabled(false);
                 cmd="0x28";
                 break;
@@ -437,7 +437,7 @@ public class MenuProductionTestActivity extends BaseActivity {
                 break;
             case R.id.ll_one_key:
                 isOneKey= true;
-                currentOeKeyCmdList=oneKeyCmdList;
+                currentOeKeyCmdList=new ArrayList<>(oneKeyCmdList);
                 et_qr_code.setEnabled(false);
                 // "4" is the head of oneKeyCmdList, so removing index 0 on success drops exactly
                 // the command sent here.
@@ -781,7 +781,7 @@ public class MenuProductionTestActivity extends BaseActivity {
                 doOperateWithXiaoan();
             }
         }else {
-            currentOeKeyCmdList=xiaoanOneKeyCmdList;
+            currentOeKeyCmdList=new ArrayList<>(xiaoanOneKeyCmdList);
             getVehEcu();
         }
     }

@@ -808,7 +808,7 @@ public class MenuSingleMoveActivity extends BaseActivity implements LocationSour
         // serverUrl and uploadKey are loaded in onCreate only when move_veh_verify is set. That is
         // also the only case in which the picture area is shown.
         String commitImgUrl = serverUrl.getUrl() + serverUrl.getUpload_path() + "?api_id=" + uploadKey.getApi_id() + "&key=" + uploadKey.getKey();
-        OkGo.<String>post(APIUrl.BASE_URL_NEW + commitImgUrl)
+        OkGo.<String>post(commitImgUrl)
                 .params("file", imageCropFile)
                 .isMultipart(true)
                 .execute(new MyStringCallback() {

@@ -93,10 +93,9 @@ public class PermissionRequestActivity extends FragmentActivity {
                 // 已经禁止提示了
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(PermissionRequestActivity.this, permissions[i])) {
                     // 权限已被设置永久拒绝，需要在设置中打开
+                    SPUtils.getInstance().put("reject", true);
                     mCallBack.lossPermission();
                 } else {
-                    // Set only when a rationale may still be shown; after "don't ask again" the
-                    // flag is left unchanged.
                     SPUtils.getInstance().put("reject", true);
                     // 权限申请被拒绝
                     mCallBack.lossPermission();

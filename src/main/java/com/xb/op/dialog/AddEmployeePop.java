@@ -237,17 +237,13 @@ public class AddEmployeePop extends PopupWindow implements View.OnClickListener{
         // This checks the label text, not the list. An empty label sends an empty subarea_ids.
         if (!TextUtils.isEmpty(tv_sub_area.getText().toString())) {
             StringBuilder builder = new StringBuilder();
-            for(String selectSubAreaName : selectSubAreaNameList) {
-                builder.append(selectSubAreaName);
-                builder.append(",");
-            }
             for (SubArea subArea : subAreaList) {
                 if (selectSubAreaNameList != null && selectSubAreaNameList.contains(subArea.getName())) {
                     builder.append(subArea.getId());
                     builder.append(",");
                 }
-                subarea_ids = builder.substring(0, builder.length() - 1);
             }
+            subarea_ids = builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "";
         } else {
             subarea_ids = "";
         }
@@ -313,17 +309,13 @@ public class AddEmployeePop extends PopupWindow implements View.OnClickListener{
 
         if (!TextUtils.isEmpty(tv_sub_area.getText().toString())) {
             StringBuilder builder = new StringBuilder();
-            for(String selectSubAreaName : selectSubAreaNameList) {
-                builder.append(selectSubAreaName);
-                builder.append(",");
-            }
             for (SubArea subArea : subAreaList) {
                 if (selectSubAreaNameList != null && selectSubAreaNameList.contains(subArea.getName())) {
                     builder.append(subArea.getId());
                     builder.append(",");
                 }
-                subarea_ids = builder.substring(0, builder.length() - 1);
             }
+            subarea_ids = builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "";
         } else {
             subarea_ids = "";
         }

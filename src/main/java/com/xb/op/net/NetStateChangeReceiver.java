@@ -11,12 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Listens for connectivity changes and tells the registered observers. One receiver is shared;
+ * Listens for connectivity changes and tells the registered observers. One receiver is shared,
+ * registered with the application (again when the application is a new one, as in each test run);
  * registerReceiver and unRegisterReceiver are called by each screen on create and destroy.
  */
 public class NetStateChangeReceiver extends BroadcastReceiver {
     private static final NetStateChangeReceiver INSTANCE = new NetStateChangeReceiver();
     private static final List<NetStateChangeObserver> observers = new ArrayList<>();
+    private static Context registeredWith;
     private static int registerCount;
 
     @Override
@@ -51,15 +53,19 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
     }
 
     public static void registerReceiver(Context context) {
-        if (registerCount++ == 0) {
-            context.getApplicationContext().registerReceiver(INSTANCE,
-                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        Context app = context.getApplicationContext();
+        if (app != registeredWith) {
+            app.registerReceiver(INSTANCE, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            registeredWith = app;
+            registerCount = 0;
         }
+        registerCount++;
     }
 
     public static void unRegisterReceiver(Context context) {
         if (registerCount > 0 && --registerCount == 0) {
-            context.getApplicationContext().unregisterReceiver(INSTANCE);
+            registeredWith.unregisterReceiver(INSTANCE);
+            registeredWith = null;
         }
     }
 
