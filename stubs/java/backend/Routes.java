@@ -673,7 +673,8 @@ final class Routes {
             if (open.isEmpty()) {
                 return fail("车辆没有进行中的订单");
             }
-            open.forEach(o -> o.fluentPut("status", 300).fluentPut("image_ids", q.s("image_ids"))
+            // a finished move waits for review (230 已完成); a finished inspection counts at once (300)
+            open.forEach(o -> o.fluentPut("status", o.getIntValue("status") == 200 ? 230 : 300).fluentPut("image_ids", q.s("image_ids"))
                     .fluentPut("end_longitude", q.d("longitude")).fluentPut("end_latitude", q.d("latitude"))
                     .put("update_time", now()));
             return ok(null);

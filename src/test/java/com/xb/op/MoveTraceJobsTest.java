@@ -296,7 +296,7 @@ public class MoveTraceJobsTest extends AppTest {
         takePhoto(move, 0x1E88E5);
         click(move.findViewById(R.id.tv_stop_move));
         JSONObject done = lastOrder("XB100002");
-        assertEquals(300, done.getIntValue("status"));
+        assertEquals(230, done.getIntValue("status"));
         String[] ids = done.getString("image_ids").split(",");
         assertEquals(2, ids.length);
         assertEquals(301, uploadType(ids[0]));
@@ -360,7 +360,7 @@ public class MoveTraceJobsTest extends AppTest {
         click(move.findViewById(R.id.tv_start_move));
         assertEquals("挪车中", text(move, R.id.tv_start_move));
         click(move.findViewById(R.id.tv_stop_move));
-        assertEquals(300, lastOrder("XB100004").getIntValue("status"));
+        assertEquals(230, lastOrder("XB100004").getIntValue("status"));
         assertEquals("", lastOrder("XB100004").getString("image_ids"));
         assertEquals("开始挪车", text(move, R.id.tv_start_move));
     }
@@ -451,7 +451,7 @@ public class MoveTraceJobsTest extends AppTest {
         click(rows(multi).get("XB100002").findViewById(R.id.tv_move));
         assertFalse(rows(multi).containsKey("XB100002"));
         assertFalse(carMarkers(map).containsKey("XB100002"));
-        assertEquals(300, lastOrder("XB100002").getIntValue("status"));
+        assertEquals(230, lastOrder("XB100002").getIntValue("status"));
         assertEquals(open, rows(multi).keySet());
 
         click(multi.findViewById(R.id.tv_stop_move));
