@@ -278,6 +278,7 @@ public class MenuToolsJobsTest extends AppTest {
         assertEquals("附近", text(a, R.id.tv_sub));
         click(a.findViewById(R.id.tv_sub));
         assertEquals("附近", text(a, R.id.tv_main_1));
+        assertBuckets(a, near(LAT, LON, 500));
         pan(map(a), 30.2601, 120.1401);
         assertBuckets(a, near(30.2601, 120.1401, 500));
         assertEquals(vehicles(near(30.2601, 120.1401, 500).and(battery(40))).size(), tapMarkers(map(a)).size());
@@ -376,6 +377,7 @@ public class MenuToolsJobsTest extends AppTest {
         MenuNaviMoveActivity a = naviMove();
         switchMode(a);
         assertEquals("附近", text(a, R.id.tv_main_1));
+        assertIdleSections(a, near(LAT, LON, 500));
         Predicate<JSONObject> near = near(30.2701, 120.1501, 500);
         pan(map(a), 30.2701, 120.1501);
         assertIdleSections(a, near);

@@ -269,8 +269,8 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
         String serviceAreaJson = SPUtils.getInstance().getString("ServiceAreaInfo");
         serviceAreaInfo = new Gson().fromJson(serviceAreaJson, ServiceAreaInfo.class);
         gcj02 = MapUtils.gps84_To_Gcj02(serviceAreaInfo.getLatitude(), serviceAreaInfo.getLongitude());  //中心点gcj02原始纠偏坐标
-        currentLat = gcj02[0] ;
-        currentLon = gcj02[1];
+        currentLat = serviceAreaInfo.getLatitude();
+        currentLon = serviceAreaInfo.getLongitude();
         initView();
         initData();
         initListener();

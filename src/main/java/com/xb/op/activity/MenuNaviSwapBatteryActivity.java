@@ -172,8 +172,8 @@ public class MenuNaviSwapBatteryActivity extends BaseActivity implements Locatio
         String serviceAreaInfoStr = SPUtils.getInstance().getString("ServiceAreaInfo");
         serviceAreaInfo = new Gson().fromJson(serviceAreaInfoStr, ServiceAreaInfo.class);
         gcj02 = MapUtils.gps84_To_Gcj02(serviceAreaInfo.getLatitude(), serviceAreaInfo.getLongitude());
-        currentLat = gcj02[0];
-        currentLon = gcj02[1];
+        currentLat = serviceAreaInfo.getLatitude();
+        currentLon = serviceAreaInfo.getLongitude();
 
         initView();
         initData();
