@@ -109,6 +109,7 @@ public class DeviceToolsJobsTest extends AppTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+        settle();
     }
 
     private static JSONObject veh(String vid) {
