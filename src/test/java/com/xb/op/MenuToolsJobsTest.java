@@ -49,11 +49,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.DoubleSummaryStatistics;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.IntStream;
@@ -496,8 +494,7 @@ public class MenuToolsJobsTest extends AppTest {
         AMap map = map(a);
         List<String> within500 = vids(hotWithin(LAT, LON, 500));
         assertTrue(within500.containsAll(Arrays.asList("sA", "sB")) && !within500.contains("sD"));
-        // the first fix loads twice (the stand-in map reports moveCamera at once): compare distinct stations
-        assertEquals(within500, new ArrayList<>(new LinkedHashSet<>(markerIds(map, "id"))));
+        assertEquals(within500, markerIds(map, "id"));
         SeekBar seek = a.findViewById(R.id.seekbar);
         seek.setProgress(500);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);

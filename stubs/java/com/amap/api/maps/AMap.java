@@ -3,6 +3,8 @@
 package com.amap.api.maps;
 
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Circle;
@@ -69,10 +71,14 @@ public class AMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.position;
-        if (onCameraChangeListener != null) {
-            onCameraChangeListener.onCameraChange(cameraPosition);
-            onCameraChangeListener.onCameraChangeFinish(cameraPosition);
-        }
+        // as on the real map, the listener hears of the move after the call has returned
+        final CameraPosition moved = cameraPosition;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (onCameraChangeListener != null) {
+                onCameraChangeListener.onCameraChange(moved);
+                onCameraChangeListener.onCameraChangeFinish(moved);
+            }
+        });
     }
 
     public CameraPosition getCameraPosition() {
