@@ -1,14 +1,11 @@
 package com.xb.op.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.xb.op.R;
 import com.xb.op.bean.FixOrder;
 import com.xb.op.utils.StringUtils;
 
@@ -18,7 +15,7 @@ import java.util.List;
 /**
  * 我的维修工单
  */
-public class FixOrderAdapter extends RecyclerView.Adapter<FixOrderAdapter.ViewHolder> {
+public class FixOrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
 
     private List<FixOrder> list = new ArrayList<>();
 
@@ -38,13 +35,12 @@ public class FixOrderAdapter extends RecyclerView.Adapter<FixOrderAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order, parent, false);
-        return new ViewHolder(view);
+    public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new OrderViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(OrderViewHolder holder, int position) {
         FixOrder order = list.get(position);
         holder.tv_id.setText("订单编号：" + order.getId());
         holder.tv_vid.setText("车辆编号：" + order.getVid());
@@ -59,26 +55,5 @@ public class FixOrderAdapter extends RecyclerView.Adapter<FixOrderAdapter.ViewHo
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_id;
-        TextView tv_vid;
-        TextView tv_name;
-        TextView tv_status;
-        TextView tv_msg;
-        TextView tv_create_time;
-        TextView tv_update_time;
-
-        public ViewHolder(View view) {
-            super(view);
-            tv_id = view.findViewById(R.id.tv_id);
-            tv_vid = view.findViewById(R.id.tv_vid);
-            tv_name = view.findViewById(R.id.tv_name);
-            tv_status = view.findViewById(R.id.tv_status);
-            tv_msg = view.findViewById(R.id.tv_msg);
-            tv_create_time = view.findViewById(R.id.tv_create_time);
-            tv_update_time = view.findViewById(R.id.tv_update_time);
-        }
     }
 }

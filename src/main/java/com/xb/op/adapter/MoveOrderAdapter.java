@@ -1,14 +1,10 @@
 package com.xb.op.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.xb.op.R;
 import com.xb.op.bean.MoveOrder;
 
 import java.util.ArrayList;
@@ -17,7 +13,7 @@ import java.util.List;
 /**
  * 我的挪车工单
  */
-public class MoveOrderAdapter extends RecyclerView.Adapter<MoveOrderAdapter.ViewHolder> {
+public class MoveOrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
 
     private List<MoveOrder> list = new ArrayList<>();
 
@@ -55,13 +51,12 @@ public class MoveOrderAdapter extends RecyclerView.Adapter<MoveOrderAdapter.View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order, parent, false);
-        return new ViewHolder(view);
+    public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new OrderViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(OrderViewHolder holder, int position) {
         MoveOrder order = list.get(position);
         holder.tv_id.setText("订单编号：" + order.getId());
         holder.tv_vid.setText("车辆编号：" + order.getVid());
@@ -74,24 +69,5 @@ public class MoveOrderAdapter extends RecyclerView.Adapter<MoveOrderAdapter.View
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_id;
-        TextView tv_vid;
-        TextView tv_name;
-        TextView tv_status;
-        TextView tv_create_time;
-        TextView tv_update_time;
-
-        public ViewHolder(View view) {
-            super(view);
-            tv_id = view.findViewById(R.id.tv_id);
-            tv_vid = view.findViewById(R.id.tv_vid);
-            tv_name = view.findViewById(R.id.tv_name);
-            tv_status = view.findViewById(R.id.tv_status);
-            tv_create_time = view.findViewById(R.id.tv_create_time);
-            tv_update_time = view.findViewById(R.id.tv_update_time);
-        }
     }
 }
