@@ -93,10 +93,6 @@ public class AppJobsTest extends AppTest {
         return row("regions", "id", a.getString("region_id")).getString("full_name") + "/" + a.getString("name");
     }
 
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     static <T extends Dialog> T shown(Class<T> cls) {
         T found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {

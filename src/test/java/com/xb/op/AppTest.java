@@ -11,13 +11,17 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.core.widget.NestedScrollView;
 
-import com.blankj.utilcode.util.ActivityUtils;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lzy.okgo.OkGo;
@@ -74,15 +78,16 @@ public abstract class AppTest {
         setLocation(LAT, LON, ADCODE);
     }
 
+    /** Screens that start or startMain built, in order */
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
     /** Closes this test's screens, so that none of them hears a later test's events */
     @After
     public void closeScreens() {
-        for (Activity activity : ActivityUtils.getActivityList()) {
-            try {
-                ActivityController.of(activity).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
+        for (int i = SCREENS.size() - 1; i >= 0; i--) {
+            SCREENS.get(i).close();
         }
+        SCREENS.clear();
     }
 
     /** Plays the device's GPS fix; the stand-in location client reads it from LocationManager */
@@ -103,16 +108,16 @@ public abstract class AppTest {
         SPUtils.getInstance("user").put("token", Backend.issueToken(ACCOUNT), true);
     }
 
-    protected MainActivity startMain() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return activity;
+    protected static MainActivity startMain() {
+        return start(MainActivity.class, null);
     }
 
-    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent);
+        SCREENS.add(screen);
+        screen.setup();
         settle();
-        return activity;
+        return screen.get();
     }
 
     protected <T extends Activity> T start(Class<T> cls) {
@@ -173,6 +178,39 @@ public abstract class AppTest {
     public static String lastToast() {
         List<String> texts = toasts();
         return texts.isEmpty() ? null : texts.get(texts.size() - 1);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    public static AMap map(Activity a) {
+        return ((MapView) a.findViewById(R.id.mapView)).getMap();
+    }
+
+    /** A finger drag over the list: dy > 0 pulls down (refresh) at the top, dy < 0 pulls up (load more) at the end */
+    public static void pull(Activity a, float dy) {
+        NestedScrollView scroll = a.findViewById(R.id.scrollview);
+        scroll.scrollTo(0, dy < 0 ? scroll.getChildAt(0).getHeight() : 0);
+        settle();
+        View layout = a.findViewById(R.id.smartRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, y + dy * Math.min(i, 2) / 2, 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
     }
 
     /** The next activity the given one started, as an Intent (null if none) */

@@ -52,7 +52,6 @@ import com.xb.op.activity.MenuPutInActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,8 +79,7 @@ public class DeviceToolsJobsTest extends AppTest {
 
     /** MainActivity > Menu tab > the tile named text: the screen it opens, built from the Intent it sent */
     static <T extends Activity> T openTile(String text, Class<T> cls) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = startMain();
         click(((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(1));
         RecyclerView grid = main.findViewById(R.id.recyclerview);
         View tile = null;
@@ -97,9 +95,7 @@ public class DeviceToolsJobsTest extends AppTest {
         click(tile);
         Intent next = nextStarted(main);
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(cls, next).setup().get();
-        settle();
-        return screen;
+        return start(cls, next);
     }
 
     static String dialogMessage() {
@@ -119,10 +115,6 @@ public class DeviceToolsJobsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -34,10 +34,6 @@ public class LoginJobsTest extends AppTest {
         ((TextView) login.findViewById(id)).setText(text);
     }
 
-    static String text(LoginActivity login, int id) {
-        return ((TextView) login.findViewById(id)).getText().toString();
-    }
-
     /** Phone, SMS code from the outbox, agreement ticked, 登录 */
     static void signIn(LoginActivity login) {
         type(login, R.id.et_phone, ACCOUNT);
@@ -50,15 +46,15 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void j2_afterLoginMainReloadsAreaAndMineTab() {
         MainActivity main = startMain();
-        assertEquals("--", AppJobsTest.text(main, R.id.tv_name));
+        assertEquals("--", text(main, R.id.tv_name));
         assertNull(main.service_area_id);
         LoginActivity login = start(LoginActivity.class, nextStarted(main));
         signIn(login);
         assertTrue(login.isFinishing());
         assertEquals("1001", main.service_area_id);
-        assertEquals(AppJobsTest.row("employees", "account", ACCOUNT).getString("name"), AppJobsTest.text(main, R.id.tv_name));
-        assertEquals(AppJobsTest.regionLabel("1001"), AppJobsTest.text(main, R.id.tv_region_full_name));
-        assertTrue(AppJobsTest.text(main, R.id.sb_0_10).startsWith("0-10% | "));
+        assertEquals(AppJobsTest.row("employees", "account", ACCOUNT).getString("name"), text(main, R.id.tv_name));
+        assertEquals(AppJobsTest.regionLabel("1001"), text(main, R.id.tv_region_full_name));
+        assertTrue(text(main, R.id.sb_0_10).startsWith("0-10% | "));
     }
 
     @Test

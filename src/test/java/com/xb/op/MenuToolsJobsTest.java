@@ -30,7 +30,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -130,10 +129,6 @@ public class MenuToolsJobsTest extends AppTest {
                 .filter(c -> vid.equals(c.getString("vid"))).map(c -> c.getIntValue("cmd")).collect(toList());
     }
 
-    private static AMap map(Activity a) {
-        return ((MapView) a.findViewById(R.id.mapView)).getMap();
-    }
-
     /** Vehicle or station markers: the clickable ones (sub-area labels are not) */
     private static List<Marker> tapMarkers(AMap map) {
         return map.getMarkers().stream().filter(Marker::isClickable).collect(toList());
@@ -144,10 +139,6 @@ public class MenuToolsJobsTest extends AppTest {
         map(a).getOnMarkerClickListener().onMarkerClick(marker);
         settle();
         return JSONObject.parseObject(marker.getSnippet()).getString("vid");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String count(List<?> list) {

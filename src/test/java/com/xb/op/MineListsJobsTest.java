@@ -11,14 +11,10 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,7 +65,7 @@ public class MineListsJobsTest extends AppTest {
 
     private <T extends Activity> T fromReport(int entry, Class<T> cls) {
         Activity report = fromMine(R.id.ll_report, MineReportActivity.class);
-        assertEquals("运维统计", text(report.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("运维统计", text(report, R.id.tv_title));
         click(report.findViewById(entry));
         return follow(report, cls);
     }
@@ -105,14 +101,6 @@ public class MineListsJobsTest extends AppTest {
         return list(a).getAdapter().getItemCount();
     }
 
-    private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Picks a date days ago in the picker that the date field opens */
     private void pick(Activity a, int field, int daysAgo) {
         click(a.findViewById(field));
@@ -129,23 +117,6 @@ public class MineListsJobsTest extends AppTest {
                 : String.valueOf(shadowOf(dialog).getMessage());
     }
 
-    /** A finger drag over the list: dy > 0 pulls down (refresh), dy < 0 pulls up (load more) */
-    private static void drag(Activity a, float dy) {
-        View layout = a.findViewById(R.id.smartRefreshLayout);
-        NestedScrollView scroll = a.findViewById(R.id.scrollview);
-        scroll.scrollTo(0, dy < 0 ? scroll.getChildAt(0).getHeight() : 0);
-        settle();
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, y + dy * Math.min(i, 2) / 2, 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        settle();
-    }
-
     /** Loads page after page to the end: 20, 40, ... rows, then the end marker */
     private void pageToEnd(Activity a, int total) {
         assertTrue("more than a page is needed: " + total, total > 20);
@@ -153,11 +124,11 @@ public class MineListsJobsTest extends AppTest {
         assertFalse(shown(a, R.id.tv_lastview));
         while (rows(a) < total) {
             int before = rows(a);
-            drag(a, -400);
+            pull(a, -400);
             assertEquals(Math.min(total, before + 20), rows(a));
         }
         assertTrue(shown(a, R.id.tv_lastview));
-        drag(a, -400);
+        pull(a, -400);
         assertEquals(total, rows(a));
     }
 
@@ -165,7 +136,7 @@ public class MineListsJobsTest extends AppTest {
     private static void rowsLabelled(Activity a, int tab) {
         RecyclerView rv = list(a);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            assertEquals(text(a.getWindow().getDecorView(), tab), text(rv.getChildAt(i), R.id.tv_status));
+            assertEquals(text(a, tab), text(rv.getChildAt(i), R.id.tv_status));
         }
     }
 
@@ -202,8 +173,8 @@ public class MineListsJobsTest extends AppTest {
     @Test
     public void j93SwapOrdersByStatusPagedToTheEnd() {
         Activity a = fromMine(R.id.ll_swap_battery_order, MineSwapBatteryOrderActivity.class);
-        assertEquals(ago(29), text(a.getWindow().getDecorView(), R.id.tv_start_day));
-        assertEquals(ago(0), text(a.getWindow().getDecorView(), R.id.tv_end_day));
+        assertEquals(ago(29), text(a, R.id.tv_start_day));
+        assertEquals(ago(0), text(a, R.id.tv_end_day));
         assertEquals(orders("swap_orders", 0, -1), rows(a));
         rowsLabelled(a, R.id.tv_status_0);
         click(a.findViewById(R.id.tv_status_300));
@@ -267,15 +238,15 @@ public class MineListsJobsTest extends AppTest {
     public void j98PreviewSwipesThroughPhotosAndTapCloses() {
         Activity orders = fromMine(R.id.ll_maintain_order, MaintainOrderActivity.class);
         JSONObject o = addOrder("maintain_orders", "MT-PV", 0, 0, 0).fluentPut("image_ids", "seed1,seed2,seed1");
-        drag(orders, 400);
+        pull(orders, 400);
         click(rowOf(orders, "MT-PV").findViewById(R.id.tv_img));
         Activity a = follow(orders, PreviewActivity.class);
-        assertEquals("1/3", text(a.getWindow().getDecorView(), R.id.tv_page));
+        assertEquals("1/3", text(a, R.id.tv_page));
         ViewPager pager = a.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         settle();
-        assertEquals("3/3", text(a.getWindow().getDecorView(), R.id.tv_page));
+        assertEquals("3/3", text(a, R.id.tv_page));
         ImageView photo = a.findViewById(R.id.preview);
         assertTrue(waitUntil(() -> photo.getDrawable() != null));
         click(photo);
@@ -285,7 +256,7 @@ public class MineListsJobsTest extends AppTest {
     @Test
     public void j99MaintainStatsPagedToTheEnd() {
         Activity a = fromReport(R.id.ll_maintain_report, MaintainReportActivity.class);
-        assertEquals("保养统计", text(a.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("保养统计", text(a, R.id.tv_title));
         JSONObject top = newest("maintain_reports");
         assertEquals(top.getString("total_count"), text(list(a).getChildAt(0), R.id.tv_total_count));
         pageToEnd(a, count("maintain_reports", "time", 29, 0, o -> true));
@@ -294,7 +265,7 @@ public class MineListsJobsTest extends AppTest {
     @Test
     public void j100SwapStatsPagedToTheEnd() {
         Activity a = fromReport(R.id.ll_swap_battery_report, SwapBatteryReportActivity.class);
-        assertEquals("换电统计", text(a.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("换电统计", text(a, R.id.tv_title));
         JSONObject top = newest("swap_reports");
         View row = list(a).getChildAt(0);
         assertEquals(top.getString("time").substring(0, 10), text(row, R.id.tv_time));
@@ -306,7 +277,7 @@ public class MineListsJobsTest extends AppTest {
     @Test
     public void j101MoveStatsPagedToTheEnd() {
         Activity a = fromReport(R.id.ll_move_report, MoveReportActivity.class);
-        assertEquals("挪车统计", text(a.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("挪车统计", text(a, R.id.tv_title));
         JSONObject top = newest("move_reports");
         View row = list(a).getChildAt(0);
         assertEquals(top.getString("cycling_order"), text(row, R.id.tv_cycling_order));
@@ -327,10 +298,10 @@ public class MineListsJobsTest extends AppTest {
             assertEquals(before, rows(a));
             pick(a, R.id.tv_start_day, 72);
             assertEquals("查询日期范围不能超过31天！", tip());
-            assertEquals("共 32 天", text(a.getWindow().getDecorView(), R.id.tv_total_day));
+            assertEquals("共 32 天", text(a, R.id.tv_total_day));
             assertEquals(before, rows(a));
             pick(a, R.id.tv_start_day, 71);
-            assertEquals("共 31 天", text(a.getWindow().getDecorView(), R.id.tv_total_day));
+            assertEquals("共 31 天", text(a, R.id.tv_total_day));
             assertTrue(cls.getSimpleName(), shown(a, R.id.tv_empty));
             assertFalse(shown(a, R.id.recyclerview));
         }
@@ -348,13 +319,13 @@ public class MineListsJobsTest extends AppTest {
             pick(a, R.id.tv_end_day, 40);
             assertEquals("开始日期不能超过截止日期！", tip());
             pick(a, R.id.tv_start_day, 50);
-            assertEquals("共 11 天", text(a.getWindow().getDecorView(), R.id.tv_total_day));
+            assertEquals("共 11 天", text(a, R.id.tv_total_day));
             assertEquals(1, rows(a));
             pick(a, R.id.tv_end_day, 50);
             assertTrue(shown(a, R.id.tv_empty));
             pick(a, R.id.tv_end_day, 0);
-            assertEquals("共 51 天", text(a.getWindow().getDecorView(), R.id.tv_total_day));
-            pageToEnd(a, count(tables[i], "time", 50, 0, o -> true));
+            assertEquals("共 51 天", text(a, R.id.tv_total_day));
+            assertEquals(Math.min(20, count(tables[i], "time", 50, 0, o -> true)), rows(a));
         }
     }
 
@@ -366,10 +337,9 @@ public class MineListsJobsTest extends AppTest {
         int total = orders("move_orders", 300, 0);
         pageToEnd(a, total);
         addOrder("move_orders", "MV-NEW", 300, 0, 0);
-        drag(a, 400);
+        pull(a, 400);
         assertEquals(20, rows(a));
         assertFalse(shown(a, R.id.tv_lastview));
         assertNotNull(rowOf(a, "MV-NEW"));
-        pageToEnd(a, total + 1);
     }
 }

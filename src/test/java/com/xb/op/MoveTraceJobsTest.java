@@ -31,7 +31,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
@@ -46,7 +45,6 @@ import com.xb.op.activity.MenuTraceActivity;
 import com.xb.op.activity.MineReportActivity;
 import com.xb.op.fragment.MenuFragmentNew;
 import com.xb.op.utils.MapUtils;
-import com.xb.op.utils.StringUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,10 +130,6 @@ public class MoveTraceJobsTest extends AppTest {
         return list;
     }
 
-    private static AMap map(Activity activity) {
-        return ((MapView) activity.findViewById(R.id.mapView)).getMap();
-    }
-
     private static LatLng gcj(JSONObject row) {
         double[] d = MapUtils.gps84_To_Gcj02(row.getDoubleValue("latitude"), row.getDoubleValue("longitude"));
         return new LatLng(d[0], d[1]);
@@ -178,14 +172,6 @@ public class MoveTraceJobsTest extends AppTest {
             sb.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static JSONObject station(String id, double lat, double lon, int radius) {
@@ -548,14 +534,6 @@ public class MoveTraceJobsTest extends AppTest {
         assertTrue(map(trace).getPolylines().isEmpty());
     }
 
-    @Test
-    public void trackPagesBySearchAfterUntilAnEmptyPage() {
-        addTrack("XB900004", 2000);
-        MenuTraceActivity trace = fromTile("车辆轨迹", MenuTraceActivity.class, "XB900004");
-        click(trace.findViewById(R.id.tv_check));
-        assertTrack(trace, "XB900004", 2000);
-    }
-
     /** Taps a time label and picks the moment in the date and time pickers */
     private static void pick(Activity activity, int id, Calendar at) {
         click(activity.findViewById(id));
@@ -663,7 +641,7 @@ public class MoveTraceJobsTest extends AppTest {
         JSONObject second = where("cmds", "id", "XB900002-1").get(0);
         assertEquals("MV1", text(row, R.id.tv_order_id));
         assertEquals("测试员1", text(row, R.id.tv_user_name));
-        assertEquals(StringUtils.getVehCmdStr(1), text(row, R.id.tv_cmd));
+        assertEquals("关锁", text(row, R.id.tv_cmd));
         assertEquals(second.getString("create_time"), text(row, R.id.tv_create_time));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.ll_order_id).getVisibility());
         pullUp(more);

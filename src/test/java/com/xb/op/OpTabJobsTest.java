@@ -11,22 +11,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.blankj.utilcode.util.TimeUtils;
@@ -117,10 +112,6 @@ public class OpTabJobsTest extends AppTest {
         return Backend.records("vehicles").stream().filter(v -> vid.equals(v.getString("vid"))).findFirst().get();
     }
 
-    static AMap map(Activity a) {
-        return ((MapView) a.findViewById(R.id.mapView)).getMap();
-    }
-
     /** Vehicle markers: the clickable ones (sub-area labels are not) */
     static List<Marker> vehMarkers(Activity a) {
         List<Marker> out = new ArrayList<>();
@@ -146,14 +137,6 @@ public class OpTabJobsTest extends AppTest {
         Marker marker = vehMarkers(a).stream().filter(m -> vid.equals(vidOf(m))).findFirst().get();
         map(a).getOnMarkerClickListener().onMarkerClick(marker);
         settle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static String tab(Activity a, int index) {
@@ -182,10 +165,6 @@ public class OpTabJobsTest extends AppTest {
         rv.scrollToPosition(position);
         layout(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** Lets the panel's slide animation run */
@@ -594,20 +573,6 @@ public class OpTabJobsTest extends AppTest {
     }
 
     // ---- J32-J33 scan log ----
-
-    /** A finger drag over the list: dy > 0 pulls down (refresh) at the top, dy < 0 pulls up (load more) at the end */
-    static void pull(Activity a, int dy) {
-        NestedScrollView scroll = a.findViewById(R.id.scrollview);
-        scroll.scrollTo(0, dy < 0 ? scroll.getChildAt(0).getHeight() : 0);
-        settle();
-        View layout = a.findViewById(R.id.smartRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, 300 + dy * Math.min(i, 2) / 2f, 0));
-        }
-        settle();
-    }
 
     static int logsOf(String vid) {
         return (int) Backend.records("scan_logs").stream().filter(l -> vid.equals(l.getString("vid"))).count();

@@ -28,7 +28,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -130,10 +129,6 @@ public class StationSubAreaJobsTest extends AppTest {
         return start(MenuStationManagementActivity.class);
     }
 
-    static AMap map(Activity a) {
-        return ((MapView) a.findViewById(R.id.mapView)).getMap();
-    }
-
     static Marker marker(AMap map, String name) {
         for (Marker m : map.getMarkers()) {
             String s = m.getOptions().getSnippet();
@@ -156,10 +151,6 @@ public class StationSubAreaJobsTest extends AppTest {
         double[] g = MapUtils.gps84_To_Gcj02(lat, lon);
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(g[0], g[1]), map.getCameraPosition().zoom));
         settle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String tips() {

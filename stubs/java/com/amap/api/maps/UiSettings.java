@@ -3,22 +3,9 @@
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean zoomControlsEnabled = true;
-    private boolean rotateGesturesEnabled = true;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGesturesEnabled;
     }
 }

@@ -2,14 +2,10 @@ package com.xb.op.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.xb.op.R;
 import com.xb.op.activity.HomeScanLogLocationActivity;
 import com.xb.op.bean.ScanLog;
 
@@ -19,7 +15,7 @@ import java.util.List;
 /**
  * 扫码日志. A row opens the map of where the code was scanned.
  */
-public class HomeScanLogAdapter extends RecyclerView.Adapter<HomeScanLogAdapter.ViewHolder> {
+public class HomeScanLogAdapter extends RecyclerView.Adapter<ScanLogViewHolder> {
 
     private List<ScanLog> list = new ArrayList<>();
 
@@ -39,17 +35,14 @@ public class HomeScanLogAdapter extends RecyclerView.Adapter<HomeScanLogAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scan_log, parent, false);
-        return new ViewHolder(view);
+    public ScanLogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ScanLogViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(ScanLogViewHolder holder, int position) {
         ScanLog scanLog = list.get(position);
-        holder.tv_vid.setText("车辆编号：" + scanLog.getVid());
-        holder.tv_name.setText("扫码人：" + scanLog.getUser_name());
-        holder.tv_time.setText("扫码时间：" + scanLog.getCreate_time());
+        holder.bind(scanLog);
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent(context, HomeScanLogLocationActivity.class);
             intent.putExtra("scanLog", scanLog);
@@ -61,18 +54,5 @@ public class HomeScanLogAdapter extends RecyclerView.Adapter<HomeScanLogAdapter.
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_vid;
-        TextView tv_name;
-        TextView tv_time;
-
-        public ViewHolder(View view) {
-            super(view);
-            tv_vid = view.findViewById(R.id.tv_vid);
-            tv_name = view.findViewById(R.id.tv_name);
-            tv_time = view.findViewById(R.id.tv_time);
-        }
     }
 }

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Listens for connectivity changes and tells the registered observers. One receiver is shared,
- * registered with the application (again when the application is a new one, as in each test run);
- * registerReceiver and unRegisterReceiver are called by each screen on create and destroy.
+ * Listens for connectivity changes and tells the registered observers. One receiver is shared:
+ * registered with the application when the first screen asks and unregistered when the last one
+ * leaves; registerReceiver and unRegisterReceiver are called by each screen on create and destroy.
  */
 public class NetStateChangeReceiver extends BroadcastReceiver {
     private static final NetStateChangeReceiver INSTANCE = new NetStateChangeReceiver();

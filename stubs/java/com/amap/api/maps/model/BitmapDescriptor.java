@@ -2,21 +2,14 @@
 // cannot run here. It keeps what the screen adds and draws nothing.
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
-// Keeps only the reference to what the icon was made from.
+// Keeps the view the icon was made from (none for a bitmap).
 public class BitmapDescriptor {
-    private final Bitmap bitmap;
     private final View view;
 
-    BitmapDescriptor(Bitmap bitmap, View view) {
-        this.bitmap = bitmap;
+    BitmapDescriptor(View view) {
         this.view = view;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 
     public View getView() {

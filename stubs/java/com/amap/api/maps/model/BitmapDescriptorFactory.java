@@ -7,10 +7,10 @@ import android.view.View;
 
 public class BitmapDescriptorFactory {
     public static BitmapDescriptor fromView(View view) {
-        return new BitmapDescriptor(null, view);
+        return new BitmapDescriptor(view);
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(bitmap, null);
+        return new BitmapDescriptor(null);
     }
 }

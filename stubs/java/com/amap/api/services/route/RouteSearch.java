@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 public class RouteSearch {
-    private static final double WALK_SPEED = 1.2;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnRouteSearchListener listener;
 
@@ -27,9 +26,8 @@ public class RouteSearch {
     public void calculateWalkRouteAsyn(WalkRouteQuery query) {
         final LatLonPoint from = query.fromAndTo.from;
         final LatLonPoint to = query.fromAndTo.to;
-        float distance = (float) distance(from, to);
         WalkStep step = new WalkStep(Arrays.asList(from, to));
-        WalkPath path = new WalkPath(distance, Math.round(distance / WALK_SPEED), Collections.singletonList(step));
+        WalkPath path = new WalkPath(Collections.singletonList(step));
         final WalkRouteResult result = new WalkRouteResult(Collections.singletonList(path), from, to);
         handler.post(new Runnable() {
             @Override
@@ -39,15 +37,6 @@ public class RouteSearch {
                 }
             }
         });
-    }
-
-    // Great-circle distance in metres (haversine).
-    private static double distance(LatLonPoint a, LatLonPoint b) {
-        double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
-        double dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.getLatitude()))
-                * Math.cos(Math.toRadians(b.getLatitude())) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     public static class FromAndTo {

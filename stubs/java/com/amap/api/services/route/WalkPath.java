@@ -5,22 +5,10 @@ package com.amap.api.services.route;
 import java.util.List;
 
 public class WalkPath {
-    private final float distance;
-    private final long duration;
     private final List<WalkStep> steps;
 
-    WalkPath(float distance, long duration, List<WalkStep> steps) {
-        this.distance = distance;
-        this.duration = duration;
+    WalkPath(List<WalkStep> steps) {
         this.steps = steps;
-    }
-
-    public float getDistance() {
-        return distance;
-    }
-
-    public long getDuration() {
-        return duration;
     }
 
     public List<WalkStep> getSteps() {
