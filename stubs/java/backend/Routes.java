@@ -24,7 +24,8 @@ final class Routes {
     static final String PREFIX = "/Op/V1.0/";
     static final Map<String, Route> ROUTES = new HashMap<>();
     static final Set<String> OPEN = new HashSet<>(Arrays.asList(
-            PREFIX + "SmsCode/GetCode", PREFIX + "User/SmsCodeLogin", UPLOAD_PATH));
+            PREFIX + "SmsCode/GetCode", PREFIX + "User/SmsCodeLogin", UPLOAD_PATH,
+            PREFIX + "App/GetUpdateInfo", PREFIX + "FileServer/GetServerUrl"));
 
     private static void r(String path, Route route) {
         ROUTES.put(path.startsWith("/") ? path : PREFIX + path, route);
@@ -282,10 +283,11 @@ final class Routes {
         return o;
     }
 
-    /** Reading a command back finds it executed (status 3). */
+    /** Reading a command back finds it executed (status 3), or failed (4) when the vehicle is not online. */
     static JSONObject readCmd(JSONObject c) {
         if (c.getIntValue("status") < 3) {
-            c.put("status", 3);
+            JSONObject v = find("vehicles", "vid", c.getString("vid"));
+            c.put("status", v != null && v.getBooleanValue("is_online") ? 3 : 4);
             c.put("update_time", now());
         }
         return c;
@@ -343,14 +345,17 @@ final class Routes {
             JSONObject g = find("regions", "id", q.s("id"));
             return g == null ? fail("区域不存在") : ok(g);
         });
-        r("ServiceArea/GetUserOpen", q -> {
+        r("ServiceArea/GetUserOpen", q -> {   // the area whose boundary holds the position, else the district's
+            JSONObject district = null;
             for (JSONObject a : rows("service_areas")) {
-                if (inPolygon(q.d("latitude"), q.d("longitude"), a.getJSONArray("pos_list"))
-                        || q.s("region_id").equals(a.getString("region_id"))) {
+                if (inPolygon(q.d("latitude"), q.d("longitude"), a.getJSONArray("pos_list"))) {
                     return ok(pick(a, "id", "name"));
                 }
+                if (district == null && q.s("region_id").equals(a.getString("region_id"))) {
+                    district = a;
+                }
             }
-            return fail("当前位置未开通服务区");
+            return district != null ? ok(pick(district, "id", "name")) : fail("当前位置未开通服务区");
         });
         r("ServiceArea/GetListByUser", q -> ok(map(where("service_areas", a -> q.s("region_id").equals(a.getString("region_id"))),
                 a -> obj("id", a.get("id"), "name", a.get("name"), "level", 0, "is_last", true))));
@@ -376,6 +381,7 @@ final class Routes {
             }
             JSONObject s = newRow("subareas", "sub", q);
             set(s, q, "service_area_id", "name", "enable", "pic_user_id", "color", "latitude", "longitude");
+            s.putIfAbsent("color", "");   // none picked: the screens draw it black
             s.put("listPos", pts);
             centre(s, "listPos");
             return ok(null);

@@ -198,13 +198,13 @@ public class AppJobsTest extends AppTest {
 
     @Test
     public void j5_serviceAreaFoundFromTheFix() {
-        addArea("1002", "杭州拱墅服务区", "330105", 30.32, 120.15);
-        setLocation(30.32, 120.15, "330105");
+        addArea("1002", "杭州西湖北服务区", ADCODE, 30.32, 120.15);   // a second area in the seeded one's district
+        setLocation(30.32, 120.15, ADCODE);
         login();
         MainActivity main = startMain();
-        assertEquals("330105", SPUtils.getInstance().getString("region_id"));
+        assertEquals(ADCODE, SPUtils.getInstance().getString("region_id"));
         assertEquals("1002", SPUtils.getInstance().getString("service_area_id"));
-        assertTrue(SPUtils.getInstance().getString("ServiceAreaInfo").contains("杭州拱墅服务区"));
+        assertTrue(SPUtils.getInstance().getString("ServiceAreaInfo").contains("杭州西湖北服务区"));
         assertTrue(SPUtils.getInstance().getString("ServiceAreaOp").contains("swap_battery_max"));
         assertEquals(regionLabel("1002"), text(main, R.id.tv_region_full_name));
         assertEquals("0-10% | 0", text(main, R.id.sb_0_10));
@@ -224,8 +224,7 @@ public class AppJobsTest extends AppTest {
     }
 
     @Test
-    public void j6_fileServerSettingsStored() {
-        login();
+    public void j6_fileServerSettingsStoredOnAFirstStart() {
         startMain();
         JSONObject server = JSONObject.parseObject(SPUtils.getInstance().getString("serverUrl"));
         assertEquals(APIUrl.BASE_URL_NEW, server.getString("url"));
@@ -378,6 +377,17 @@ public class AppJobsTest extends AppTest {
         click(dialog.findViewById(R.id.tv_confirm));
         assertTrue(SPUtils.getInstance().getBoolean("isAgree"));
         assertEquals("1001", SPUtils.getInstance().getString("service_area_id"));
+    }
+
+    @Test
+    public void j14_networkEventAndBackWhileTheConsentDialogIsUp() {
+        SPUtils.getInstance().put("isAgree", false);
+        startMain();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        AgreeDialog dialog = shown(AgreeDialog.class);
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
     }
 
     @Test

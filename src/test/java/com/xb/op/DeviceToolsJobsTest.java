@@ -2,6 +2,7 @@ package com.xb.op;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,9 +150,9 @@ public class DeviceToolsJobsTest extends AppTest {
         click(a.findViewById(R.id.tv_confirm));
         assertEquals("车辆编号和头盔地址不能为空", dialogMessage());
         click(a.findViewById(R.id.iv_scan_veh));
-        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, ScanUtil.resultOf("HM0A1B2C3D4E5F"));
+        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, ScanUtil.resultOf("A4:C1:38:74:00:03"));
         click(a.findViewById(R.id.tv_confirm));
-        assertEquals("HM0A1B2C3D4E5F", veh("XB100004").getString("helmet_param"));
+        assertEquals("A4:C1:38:74:00:03", veh("XB100004").getString("helmet_param"));
         assertEquals("", text(a, R.id.et_qr_code_car));
         assertEquals("", text(a, R.id.et_qr_code_veh));
     }
@@ -398,6 +399,16 @@ public class DeviceToolsJobsTest extends AppTest {
         click(a.findViewById(R.id.ll_open_lock));
         assertEquals(R.mipmap.pro_test_1, icon(a, R.id.iv_open_lock));
         assertEquals("车辆不存在", lastToast());
+    }
+
+    @Test
+    public void productionTestOfAnOfflineVehicleFails() {
+        assertFalse(veh("XB100007").getBooleanValue("is_online"));
+        MenuProductionTestActivity a = start(MenuProductionTestActivity.class);
+        type(a, R.id.et_qr_code, "XB100007");
+        click(a.findViewById(R.id.ll_find_car));
+        assertEquals(R.mipmap.pro_test_1, icon(a, R.id.iv_find_car));
+        assertEquals("执行失败", lastToast());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -21,6 +22,9 @@ public class StartTest extends AppTest {
         Intent next = nextStarted(main);
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // each start-up call answered 401 asks for it again: the system keeps the one login screen
+        assertNotNull(nextStarted(main));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, next.resolveActivityInfo(app.getPackageManager(), 0).launchMode);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -472,6 +473,21 @@ public class StationSubAreaJobsTest extends AppTest {
         pts.remove(3);
         assertPoints(pts, r.getJSONArray("listPos"));
         assertNotNull(marker(map(a), "新分区"));
+    }
+
+    @Test
+    public void j70SubAreaWithoutAColourIsDrawnBlack() {
+        MenuSubAreaActivity a = subAreas();
+        drawQuad(a, P_LAT + 0.003, P_LON + 0.003, 3);
+        click(a.findViewById(R.id.tv_save));
+        Dialog d = dialog();
+        type(d, R.id.et_name, "无色分区");
+        click(d.findViewById(R.id.tv_leader));
+        pick("赵挪车");
+        click(d.findViewById(R.id.tv_confirm));
+        AMap map = map(start(MenuSubAreaActivity.class));
+        assertNotNull(marker(map, "无色分区"));
+        assertTrue(map.getPolygons().stream().anyMatch(p -> p.getFillColor() == Color.parseColor("#22000000")));
     }
 
     @Test

@@ -441,8 +441,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         super.onRefresh();
 
         // Relocates only while the user has not picked a region by hand. A manual pick keeps its
-        // stored area instead.
-        if(!SPUtils.getInstance().getBoolean("isSelectRegion")){
+        // stored area instead. Before consent there is no location client yet.
+        if(!SPUtils.getInstance().getBoolean("isSelectRegion") && mlocationClient != null){
             mlocationClient.startLocation();
 
         }

@@ -40,9 +40,8 @@ public class AgreeDialog extends Dialog {
         setContentView(R.layout.dialog_agree);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // Outside taps are ignored so a choice has to be made. The back key still dismisses the
-        // dialog without either action.
-        setCanceledOnTouchOutside(false);
+        // Neither outside taps nor the back key close it, so a choice has to be made.
+        setCancelable(false);
         initView();
         initEvent();
     }

@@ -27,7 +27,9 @@ public abstract class Request<T, R extends Request> {
     }
 
     public R params(String key, String value) {
-        params.put(key, value);
+        if (value != null) {   // as OkGo does, a null value is left out
+            params.put(key, value);
+        }
         return (R) this;
     }
 
