@@ -300,10 +300,10 @@ public class MenuToolsJobsTest extends AppTest {
 
     // ---- J39-J43 导航挪车 ----
 
-    /** Whole hours idle, as the app reads them: last_cycling_duration (minutes) / 60 */
-    private static int idleHours(JSONObject v) {
+    /** Hours idle, as the app reads them: last_cycling_duration (whole minutes) / 60 */
+    private static double idleHours(JSONObject v) {
         try {
-            return (int) ((System.currentTimeMillis() - TIME.parse(v.getString("last_ride_time")).getTime()) / 60000) / 60;
+            return (System.currentTimeMillis() - TIME.parse(v.getString("last_ride_time")).getTime()) / 60000 / 60.0;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -335,6 +335,7 @@ public class MenuToolsJobsTest extends AppTest {
         addVehicle("XT0002", 30.268, 120.142, 30).put("is_no_mileage", true);
         addVehicle("XT0003", 30.2705, 120.1505, 60).put("status", 750);
         addVehicle("XT0004", 30.2706, 120.1506, 50).put("is_malfunction", true);
+        addVehicle("XT0005", 30.2703, 120.1497, 24.5);
         return fromTile("导航挪车", MenuNaviMoveActivity.class);
     }
 
@@ -380,6 +381,49 @@ public class MenuToolsJobsTest extends AppTest {
         pan(map(a), 30.2701, 120.1501);
         assertIdleSections(a, near);
         assertEquals(vehicles(near.and(idle(72, Integer.MAX_VALUE))).size(), tapMarkers(map(a)).size());
+    }
+
+    @Test
+    public void naviMoveZeroHourAfterARefreshElsewhereShowsEveryVehicle() {
+        MenuNaviMoveActivity a = naviMove();
+        click(a.findViewById(R.id.ll_0));
+        click(a.findViewById(R.id.ll_72));
+        click(a.findViewById(R.id.iv_refresh));
+        click(a.findViewById(R.id.ll_0));
+        assertEquals(vehicles(v -> true).size(), tapMarkers(map(a)).size());
+    }
+
+    @Test
+    public void naviMoveZeroHourInNearbyModeShowsTheNearbyVehiclesAndTheirCount() {
+        MenuNaviMoveActivity a = naviMove();
+        switchMode(a);
+        click(a.findViewById(R.id.ll_0));
+        List<JSONObject> near = vehicles(near(LAT, LON, 500));
+        assertEquals(near.size(), tapMarkers(map(a)).size());
+        assertEquals(count(near), text(a, R.id.tv_0_num));
+    }
+
+    /** Taps the map at a point: the map hands the tap to the top clickable marker there, else to its map listener */
+    private static void tapAt(AMap map, LatLng at) {
+        List<Marker> hit = tapMarkers(map).stream().filter(m -> m.getOptions().getPosition().latitude == at.latitude
+                && m.getOptions().getPosition().longitude == at.longitude).collect(toList());
+        if (hit.isEmpty()) {
+            map.getOnMapClickListener().onMapClick(at);
+        } else {
+            map.getOnMarkerClickListener().onMarkerClick(hit.get(hit.size() - 1));
+        }
+        settle();
+    }
+
+    @Test
+    public void naviMoveTappingTheRouteFlagsKeepsTheVehicle() {
+        MenuNaviMoveActivity a = naviMove();
+        String vid = tapFirst(a);
+        List<LatLng> route = map(a).getPolylines().get(0).getPoints();
+        for (LatLng flag : Arrays.asList(route.get(0), route.get(route.size() - 1))) {
+            tapAt(map(a), flag);
+            assertEquals("编号：" + vid, text(a, R.id.tv_veh_vid));
+        }
     }
 
     @Test

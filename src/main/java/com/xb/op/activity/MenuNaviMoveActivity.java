@@ -210,7 +210,8 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
     /**
      * Each flag is set once the first successful response for its category arrives. After that,
      * checkSection repaints from the cached list instead of requesting again. refresh requests
-     * every category regardless of these flags.
+     * every category regardless of these flags. isRequest0Hour tells whether the held all-mode
+     * list came from the 0-hour request, so a 24-hour answer clears it again.
      */
     private boolean isRequest0Hour = false;
     private boolean isRequestNoMileage = false;
@@ -298,8 +299,8 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
 
     public void initData() {
         // Starts all category requests at once. Responses can arrive in any order, and each one
-        // repaints only if its category is the selected one. The 0-hour list is fetched later, on
-        // first selection.
+        // repaints only if its category is the selected one. The 0-hour list is fetched later, when
+        // it is selected in all mode.
         getMoveVeh(24);//从后台获取24小时以上移动车辆
         getNoMileage();//从后台获取无里程车辆
         getIsMalfunction();//从后台获取故障车辆
@@ -721,8 +722,8 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
     }
 
     private void getMoveVeh(int min_hour) {
-        // min_hour 0 is the request behind the 0-hour section and marks that section as fetched.
-        // Any result replaces allMoveVehList and is re-bucketed.
+        // min_hour 0 is the request behind the 0-hour section; the flag records whether the answer
+        // held is that one. Any result replaces allMoveVehList and is re-bucketed.
         showLoading();
         OkGo.<String>post(APIUrl.BASE_URL_NEW + APIUrl.GET_MOVE_VEH)
                 .params("service_area_id", SPUtils.getInstance().getString("service_area_id"))
@@ -736,9 +737,7 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
                             JSONObject jsonObject = new JSONObject(response.body());
                             int status = jsonObject.getInt("status");
                             if (status == 0) {
-                                if(min_hour == 0){
-                                    isRequest0Hour = true;
-                                }
+                                isRequest0Hour = min_hour == 0;
                                 allMoveVehList = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), MoveVeh.class);
                                 handleData(allMoveVehList);
                             } else {
@@ -807,7 +806,7 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
                 // 48 or 72 bucket when over 24. Examples: 1500/60 = 25 goes to move0List and
                 // move24List; 720/60 = 12 goes to move0List only; 4380/60 = 73 goes to move0List
                 // and move72List.
-                float time = moveVeh.getLast_cycling_duration()/60;
+                float time = moveVeh.getLast_cycling_duration()/60f;
                 if(time >=0){
                     move0List.add(moveVeh);
                 }
@@ -822,6 +821,7 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
                 }
             }
         }
+        tv_0_num.setText(move0List.size()+ "");
         tv_24_num.setText(move24List.size()+ "");
         tv_48_num.setText(move48List.size()+ "");
         tv_72_num.setText(move72List.size()+ "");
@@ -1206,9 +1206,9 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
                 ((TextView) linearLayout.getChildAt(0)).setTextColor(Color.parseColor("#202020"));
             }
         }
-        // The 72, 48 and 24 buckets are always repainted from the current data. The 0-hour data
-        // and the status categories are requested only on first selection, and their response
-        // callbacks do the painting.
+        // The 72, 48 and 24 buckets are always repainted from the current data. The status
+        // categories are requested only on first selection, and the 0-hour data in all mode while
+        // the held list is not the 0-hour one; their response callbacks do the painting.
         switch (view.getId()) {
             case R.id.ll_72:
                 operateType = 0;
@@ -1228,8 +1228,8 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
             case R.id.ll_0:
                 operateType = 3;
                 operateList = move0List;
-                if(!isRequest0Hour){
-                    getMoveVeh(0); //从后台获取最近0小时有移动记录的车辆,只在第一次点击时发送请求
+                if(!isRequest0Hour && "附近".equals(tv_sub.getText().toString())){
+                    getMoveVeh(0); //从后台获取最近0小时有移动记录的车辆,附近模式直接使用附近车辆
                 }else{
                     paintAllMarks();
                 }

@@ -57,6 +57,8 @@ public class WalkRouteOverlay {
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.track_from))));
         endMarker = aMap.addMarker(new MarkerOptions().position(endPoint)
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.track_end))));
+        startMarker.setClickable(false);
+        endMarker.setClickable(false);
     }
 
     /**
