@@ -286,6 +286,18 @@ public class MenuToolsJobsTest extends AppTest {
     }
 
     @Test
+    public void naviSwapRefreshReloadsTheCurrentMode() {
+        MenuNaviSwapBatteryActivity a = fromTile("导航换电", MenuNaviSwapBatteryActivity.class);
+        addVehicle("XT0041", LAT, LON, 1).put("battery_capacity", 5);
+        click(a.findViewById(R.id.iv_refresh));
+        assertBuckets(a, v -> true);
+        switchMode(a);
+        addVehicle("XT0042", LAT, LON, 1).put("battery_capacity", 6);
+        click(a.findViewById(R.id.iv_refresh));
+        assertBuckets(a, near(LAT, LON, 500));
+    }
+
+    @Test
     public void naviSwapPanelCommandsAndExits() {
         MenuNaviSwapBatteryActivity a = fromTile("导航换电", MenuNaviSwapBatteryActivity.class);
         String vid = tapFirst(a);

@@ -654,6 +654,13 @@ public class MenuNaviSwapBatteryActivity extends BaseActivity implements Locatio
                     handleData(allInfoList);
                 }
                 break;
+            case R.id.iv_refresh:
+                if ("附近".equals(tv_sub.getText().toString())) {
+                    getSwapBattery();
+                } else {
+                    getSwapBatteryRadius();
+                }
+                break;
             case R.id.tv_find_car:
                 Intent intent = new Intent(this, MenuFindCarActivity.class);
                 intent.putExtra("vid", clickMoveVeh.getVid());
