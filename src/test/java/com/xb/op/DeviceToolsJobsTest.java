@@ -2,6 +2,7 @@ package com.xb.op;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -423,6 +424,25 @@ public class DeviceToolsJobsTest extends AppTest {
         }
     }
 
+    @Test
+    public void productionOneKeyOnAnUnknownVidAfterAPassingVehicle() {
+        MenuProductionTestActivity a = start(MenuProductionTestActivity.class);
+        type(a, R.id.et_qr_code, "XB100016");
+        click(a.findViewById(R.id.ll_one_key));
+        type(a, R.id.et_qr_code, "XB999999");
+        click(a.findViewById(R.id.ll_one_key));
+        assertEquals("车辆不存在", lastToast());
+        assertEquals(R.mipmap.pro_test_1, icon(a, R.id.iv_find_car));
+        assertEquals(R.mipmap.pro_test_0, icon(a, R.id.iv_open_battery));
+        assertEquals("一键检验", text(a, R.id.tv_one_key));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        tap(a.findViewById(R.id.switch_button));
+        int shown = toasts().size();
+        click(a.findViewById(R.id.ll_one_key));
+        assertEquals(Arrays.asList("车辆不存在"), toasts().subList(shown, toasts().size()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** A finger's tap on the view, then the time its animation takes */
     static void tap(View v) {
         long t = SystemClock.uptimeMillis();
@@ -480,6 +500,8 @@ public class DeviceToolsJobsTest extends AppTest {
         click(a.findViewById(R.id.ll_open_battery));
         assertEquals(R.mipmap.pro_test_1, icon(a, R.id.iv_open_battery));
         assertEquals("执行失败", lastToast());
+        click(a.findViewById(R.id.ll_one_key));
+        assertEquals("一键检验", text(a, R.id.tv_one_key));
         assertEquals(cmds, Backend.commands().size());
     }
 

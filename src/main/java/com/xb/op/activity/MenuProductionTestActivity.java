@@ -397,6 +397,7 @@ public class MenuProductionTestActivity extends BaseActivity {
             // runs later from the connect callback.
             case R.id.ll_one_key:
                 isOneKey=true;
+                resetTestView();
                 currentOeKeyCmdList=new ArrayList<>(xiaoanOneKeyCmdList);
                 et_qr_code.setEnabled(false);
                 cmd="0x28";
@@ -437,6 +438,7 @@ public class MenuProductionTestActivity extends BaseActivity {
                 break;
             case R.id.ll_one_key:
                 isOneKey= true;
+                resetTestView();
                 currentOeKeyCmdList=new ArrayList<>(oneKeyCmdList);
                 et_qr_code.setEnabled(false);
                 // "4" is the head of oneKeyCmdList, so removing index 0 on success drops exactly
@@ -470,6 +472,7 @@ public class MenuProductionTestActivity extends BaseActivity {
                         }
 
                     } else {
+                        hideLoading();
                         MyToast.show(jsonObject.getString("msg"));
                     }
 
@@ -648,6 +651,17 @@ public class MenuProductionTestActivity extends BaseActivity {
         }, "确定");
         customDialog.show();
 
+    }
+
+    /**
+     * 一键检验开始时，各指令图标恢复为未执行
+     */
+    private void resetTestView(){
+        for (ImageView iv : new ImageView[]{iv_find_car, iv_open_lock, iv_close_lock, iv_open_defend,
+                iv_close_defend, iv_open_battery, iv_open_helmet, iv_one_key}) {
+            iv.setImageResource(R.mipmap.pro_test_0);
+        }
+        tv_one_key.setText("一键检验");
     }
 
     private void refreshView(String vehCmd,boolean isSuccess){
