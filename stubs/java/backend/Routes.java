@@ -248,8 +248,7 @@ final class Routes {
     }
 
     static JSONObject subareaJson(JSONObject s) {
-        List<JSONObject> staff = where("employees",
-                e -> Arrays.asList(String.valueOf(e.get("subarea_ids")).split(",")).contains(s.getString("id")));
+        List<JSONObject> staff = where("employees", e -> worksIn(e, s));
         JSONObject o = shallow(s);
         o.put("pic_user_name", field("employees", s.getString("pic_user_id"), "name"));
         o.put("agentEmployeeCount", staff.size());
@@ -257,9 +256,13 @@ final class Routes {
         return o;
     }
 
+    /** Whether the employee's sub-area ids hold the sub-area */
+    static boolean worksIn(JSONObject e, JSONObject s) {
+        return Arrays.asList(String.valueOf(e.get("subarea_ids")).split(",")).contains(s.getString("id"));
+    }
+
     static JSONObject employeeJson(JSONObject e) {
-        List<JSONObject> subs = where("subareas",
-                s -> Arrays.asList(String.valueOf(e.get("subarea_ids")).split(",")).contains(s.getString("id")));
+        List<JSONObject> subs = where("subareas", s -> worksIn(e, s));
         JSONObject o = shallow(e);
         o.put("role_name", field("roles", e.getString("role_id"), "name"));
         o.put("subarea_name", names(subs, "name"));
@@ -291,6 +294,16 @@ final class Routes {
             c.put("update_time", now());
         }
         return c;
+    }
+
+    /** The vid's open repair orders (status 0 or 100), newest first */
+    static List<JSONObject> openRepairs(String vid) {
+        return newest(where("repair_orders", o -> vid.equals(o.getString("vid")) && o.getIntValue("status") < 200), "create_time");
+    }
+
+    /** A move (200) or inspection (210) order still in progress */
+    static boolean openMove(JSONObject o) {
+        return o.getIntValue("status") == 200 || o.getIntValue("status") == 210;
     }
 
     static boolean newer(String a, String b) {
@@ -661,8 +674,7 @@ final class Routes {
                 return fail("车辆不存在");
             }
             for (JSONObject v : vs) {
-                if (count(rows("move_orders"), o -> v.get("vid").equals(o.get("vid"))
-                        && (o.getIntValue("status") == 200 || o.getIntValue("status") == 210)) == 0) {
+                if (count(rows("move_orders"), o -> v.get("vid").equals(o.get("vid")) && openMove(o)) == 0) {
                     JSONObject o = newRow("move_orders", "MV", q);
                     set(o, q, "longitude", "latitude");
                     o.fluentPut("vid", v.get("vid")).fluentPut("service_area_id", v.get("service_area_id"))
@@ -674,8 +686,7 @@ final class Routes {
         });
         r("MoveVehOrder/Completed", q -> {
             List<String> list = Arrays.asList(q.s("vids").split(","));
-            List<JSONObject> open = where("move_orders", o -> list.contains(o.getString("vid"))
-                    && (o.getIntValue("status") == 200 || o.getIntValue("status") == 210));
+            List<JSONObject> open = where("move_orders", o -> list.contains(o.getString("vid")) && openMove(o));
             if (open.isEmpty()) {
                 return fail("车辆没有进行中的订单");
             }
@@ -687,8 +698,7 @@ final class Routes {
         });
         r("RepairOrder/GetPage", q -> orders("repair_orders", q, o -> o));
         r("RepairOrder/GetByVid", q -> {   // the vid's open order (status 0 or 100), or null
-            List<JSONObject> open = newest(where("repair_orders", o -> q.s("vid").equals(o.getString("vid"))
-                    && o.getIntValue("status") < 200), "create_time");
+            List<JSONObject> open = openRepairs(q.s("vid"));
             return ok(open.isEmpty() ? null : open.get(0));
         });
         r("RepairOrder/AddOrUpdate", q -> {
@@ -696,8 +706,7 @@ final class Routes {
             if (v == null) {
                 return fail("车辆不存在");
             }
-            List<JSONObject> open = newest(where("repair_orders", o -> q.s("vid").equals(o.getString("vid"))
-                    && o.getIntValue("status") < 200), "create_time");
+            List<JSONObject> open = openRepairs(q.s("vid"));
             JSONObject o = open.isEmpty() ? newRow("repair_orders", "RP", q) : open.get(0);
             o.fluentPut("vid", q.s("vid")).fluentPut("service_area_id", v.get("service_area_id"))
                     .fluentPut("status", q.i("status", 0)).fluentPut("msg", q.s("msg")).put("update_time", now());

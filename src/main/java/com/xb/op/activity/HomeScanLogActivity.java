@@ -238,11 +238,7 @@ public class HomeScanLogActivity extends BaseActivity {
             // querying.
             String qrCode = QrCodeUtils.getBikeId(obj.originalValue);
             et_qr_code.setText(qrCode);
-            p = 1;
-            smartRefreshLayout.setEnableLoadMore(true);
-            tv_lastview.setVisibility(View.GONE);
-            totalList.clear();
-            getScanLog();
+            doClick(findViewById(R.id.tv_check));
         } else {
             MyToast.show("二维码信息错误");
         }

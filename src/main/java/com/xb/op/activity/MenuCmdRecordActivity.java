@@ -256,13 +256,9 @@ public class MenuCmdRecordActivity extends BaseActivity {
     private void resolveQrCode(Intent data) {
         HmsScan obj = data.getParcelableExtra(ScanUtil.RESULT);
         if (obj != null) {
-            // A scan fills the field and queries page 1 at once, reset as the refresh does.
+            // A scan fills the field and queries at once, as the check button does.
             et_qr_code.setText(QrCodeUtils.getBikeId(obj.originalValue));
-            p = 1;
-            smartRefreshLayout.setEnableLoadMore(true);
-            tv_lastview.setVisibility(View.GONE);
-            totalList.clear();
-            getCmdRecord();
+            doClick(findViewById(R.id.tv_check));
         } else {
             MyToast.show("二维码信息错误");
         }

@@ -90,13 +90,12 @@ public class PermissionRequestActivity extends FragmentActivity {
             int grantResult = grantResults[i];
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 finish = false;
+                SPUtils.getInstance().put("reject", true);
                 // 已经禁止提示了
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(PermissionRequestActivity.this, permissions[i])) {
                     // 权限已被设置永久拒绝，需要在设置中打开
-                    SPUtils.getInstance().put("reject", true);
                     mCallBack.lossPermission();
                 } else {
-                    SPUtils.getInstance().put("reject", true);
                     // 权限申请被拒绝
                     mCallBack.lossPermission();
                 }
