@@ -37,21 +37,8 @@ public class AccountJobsTest extends AppTest {
         login();
     }
 
-    private static JSONObject employee(String account) {
-        for (JSONObject e : Backend.records("employees")) {
-            if (account.equals(e.getString("account"))) {
-                return e;
-            }
-        }
-        return null;
-    }
-
     private static int rowCount(MenuAccountManagementActivity a) {
         return ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount();
-    }
-
-    private static View pop() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static void typeIn(View root, int id, String text) {
@@ -117,7 +104,7 @@ public class AccountJobsTest extends AppTest {
     public void addAccountChecksFieldsAndSendsSubAreaIds() {
         MenuAccountManagementActivity a = openTile("账号管理", MenuAccountManagementActivity.class);
         click(a.findViewById(R.id.iv_add));
-        View pop = pop();
+        View pop = popup();
         assertEquals("运维主管", ((TextView) pop.findViewById(R.id.tv_role_name)).getText().toString());
         click(pop.findViewById(R.id.tv_add));
         assertEquals("请填写账号", lastToast());
@@ -137,7 +124,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("东区,西区", ((TextView) pop.findViewById(R.id.tv_sub_area)).getText().toString());
         tap(pop.findViewById(R.id.switch_button));
         click(pop.findViewById(R.id.tv_add));
-        JSONObject e = employee("13700000001");
+        JSONObject e = row("employees", "account", "13700000001");
         assertEquals("sub1,sub3", e.getString("subarea_ids"));
         assertEquals("r3", e.getString("role_id"));
         assertEquals("保养员", e.getString("job_name"));
@@ -164,7 +151,7 @@ public class AccountJobsTest extends AppTest {
         click(a.findViewById(R.id.tv_check));
         RecyclerView list = a.findViewById(R.id.recyclerview);
         click(list.getChildAt(0).findViewById(R.id.tv_modify));
-        View pop = pop();
+        View pop = popup();
         assertEquals("修改账号", ((TextView) pop.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("13800000002", ((TextView) pop.findViewById(R.id.et_account)).getText().toString());
         assertFalse(pop.findViewById(R.id.et_account).isEnabled());
@@ -175,7 +162,7 @@ public class AccountJobsTest extends AppTest {
         typeIn(pop, R.id.et_name, "赵组长");
         toggleSubAreas(pop, "西区");
         click(pop.findViewById(R.id.tv_add));
-        JSONObject e = employee("13800000002");
+        JSONObject e = row("employees", "account", "13800000002");
         assertEquals("赵组长", e.getString("name"));
         assertEquals("sub1,sub2", e.getString("subarea_ids"));
         assertEquals("赵组长", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());

@@ -60,15 +60,6 @@ import backend.Backend;
 
 public class AppJobsTest extends AppTest {
 
-    static JSONObject row(String table, String key, String value) {
-        for (JSONObject r : Backend.records(table)) {
-            if (value.equals(r.getString(key))) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     /** A service area of our own: a 0.03° square around (lat, lon), with the seeded area's settings */
     static void addArea(String id, String name, String regionId, double lat, double lon) {
         JSONObject a = (JSONObject) row("service_areas", "id", "1001").clone();
@@ -105,7 +96,7 @@ public class AppJobsTest extends AppTest {
 
     /** Lays the list out and taps the row showing name */
     static void clickRow(RecyclerView rv, String name) {
-        layout(rv);
+        laidOut(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (texts(rv.getChildAt(i)).contains(name)) {
                 click(rv.getChildAt(i));
@@ -113,12 +104,6 @@ public class AppJobsTest extends AppTest {
             }
         }
         throw new AssertionError(name + " not in " + texts(rv));
-    }
-
-    static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 2000);
     }
 
     static List<String> texts(View v) {
@@ -312,7 +297,7 @@ public class AppJobsTest extends AppTest {
                 tiles = f.getView().findViewById(R.id.recyclerview);
             }
         }
-        layout(tiles);
+        laidOut(tiles);
         assertEquals(Arrays.asList("车辆轨迹", "指令记录", "用户上报", "附近道钉", "附近车辆"), texts(tiles));
 
         tab(main, 2);
@@ -445,7 +430,7 @@ public class AppJobsTest extends AppTest {
         login();
         MainActivity main = startMain();
         RecyclerView list = drillToDistrict(main);
-        layout(list);
+        laidOut(list);
         assertEquals(Arrays.asList("拱墅北服务区", "拱墅南服务区"), texts(list));
         clickRow(list, "拱墅南服务区");
         assertAreaChosen(main, "1003");

@@ -3,6 +3,7 @@ package com.xb.op;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -18,9 +19,14 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -211,6 +218,87 @@ public abstract class AppTest {
             e.recycle();
         }
         settle();
+    }
+
+    /** The first backend row of the table whose key has this value (null if none) */
+    public static JSONObject row(String table, String key, String value) {
+        for (JSONObject r : Backend.records(table)) {
+            if (value.equals(r.getString(key))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public static JSONObject vehicle(String vid) {
+        return row("vehicles", "vid", vid);
+    }
+
+    /** Commands sent to the vid since the commands list had from entries */
+    public static List<Integer> cmdsOf(String vid, int from) {
+        List<Integer> out = new ArrayList<>();
+        for (JSONObject c : Backend.commands().subList(from, Backend.commands().size())) {
+            if (vid.equals(c.getString("vid"))) {
+                out.add(c.getIntValue("cmd"));
+            }
+        }
+        return out;
+    }
+
+    /** Great-circle distance in metres */
+    public static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    /** Lays the list out tall enough to hold all its rows */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** The tile grid of the Menu tab, laid out */
+    public static RecyclerView menuGrid(MainActivity main) {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        settle();
+        return laidOut(main.findViewById(R.id.recyclerview));
+    }
+
+    /** Taps the tile of the Menu tab named name and returns the screen it asked for */
+    public static Intent tile(MainActivity main, String name) {
+        RecyclerView grid = menuGrid(main);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (name.equals(text(grid.getChildAt(i), R.id.tv_text))) {
+                click(grid.getChildAt(i));
+                return nextStarted(main);
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** Markers a tap reaches (vehicles, stations); labels are not clickable */
+    public static List<Marker> tapMarkers(AMap map) {
+        List<Marker> out = new ArrayList<>();
+        for (Marker m : map.getMarkers()) {
+            if (m.isClickable()) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** The message of the latest alert dialog (null if none) */
+    public static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The next activity the given one started, as an Intent (null if none) */

@@ -81,20 +81,7 @@ public class DeviceToolsJobsTest extends AppTest {
     /** MainActivity > Menu tab > the tile named text: the screen it opens, built from the Intent it sent */
     static <T extends Activity> T openTile(String text, Class<T> cls) {
         MainActivity main = startMain();
-        click(((ViewGroup) main.findViewById(R.id.ll_bottom)).getChildAt(1));
-        RecyclerView grid = main.findViewById(R.id.recyclerview);
-        View tile = null;
-        for (int i = 0; i < grid.getAdapter().getItemCount() && tile == null; i++) {
-            grid.scrollToPosition(i);
-            settle();
-            View item = grid.getLayoutManager().findViewByPosition(i);
-            if (text.equals(((TextView) item.findViewById(R.id.tv_text)).getText().toString())) {
-                tile = item;
-            }
-        }
-        assertNotNull(text, tile);
-        click(tile);
-        Intent next = nextStarted(main);
+        Intent next = tile(main, text);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return start(cls, next);
     }
@@ -107,15 +94,6 @@ public class DeviceToolsJobsTest extends AppTest {
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
         settle();
-    }
-
-    private static JSONObject veh(String vid) {
-        for (JSONObject row : Backend.records("vehicles")) {
-            if (vid.equals(row.getString("vid"))) {
-                return row;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -132,7 +110,7 @@ public class DeviceToolsJobsTest extends AppTest {
         click(a.findViewById(R.id.tv_confirm));
         assertEquals("绑定成功", lastToast());
         assertEquals("", text(a, R.id.et_qr_code_car));
-        assertEquals("869911112222333", veh("XB100005").getString("sn"));
+        assertEquals("869911112222333", vehicle("XB100005").getString("sn"));
     }
 
     @Test
@@ -144,7 +122,7 @@ public class DeviceToolsJobsTest extends AppTest {
         click(a.findViewById(R.id.iv_scan_veh));
         shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, ScanUtil.resultOf("A4:C1:38:74:00:03"));
         click(a.findViewById(R.id.tv_confirm));
-        assertEquals("A4:C1:38:74:00:03", veh("XB100004").getString("helmet_param"));
+        assertEquals("A4:C1:38:74:00:03", vehicle("XB100004").getString("helmet_param"));
         assertEquals("", text(a, R.id.et_qr_code_car));
         assertEquals("", text(a, R.id.et_qr_code_veh));
     }
@@ -170,7 +148,7 @@ public class DeviceToolsJobsTest extends AppTest {
 
     @Test
     public void repairLookupShowsOpenOrder() {
-        JSONObject v = veh("XB100020");
+        JSONObject v = vehicle("XB100020");
         MenuFixActivity a = fix("XB100020");
         assertEquals(v.getIntValue("battery_capacity") + "%", text(a, R.id.tv_battery));
         assertTrue(text(a, R.id.tv_mileage).endsWith("km"));
@@ -251,7 +229,7 @@ public class DeviceToolsJobsTest extends AppTest {
         MenuMaintainActivity a = openTile("车辆保养", MenuMaintainActivity.class);
         type(a, R.id.et_qr_code, "XB100006");
         click(a.findViewById(R.id.tv_check));
-        JSONObject v = veh("XB100006");
+        JSONObject v = vehicle("XB100006");
         assertEquals(v.getString("total_mileage") + "km", text(a, R.id.tv_mileage));
         assertEquals("30天", text(a, R.id.tv_maintain_day));
         assertEquals("当前车辆在" + v.getString("last_maintain_time") + "被保养过", text(a, R.id.tv_last_maintain));
@@ -337,15 +315,15 @@ public class DeviceToolsJobsTest extends AppTest {
         MenuPutInActivity a = operate(R.id.ll_recycle, "XB100011", "XB100012");
         assertEquals("操作成功", lastToast());
         assertTrue(rows(a).isEmpty());
-        assertEquals(400, veh("XB100011").getIntValue("status"));
-        assertEquals(400, veh("XB100012").getIntValue("status"));
+        assertEquals(400, vehicle("XB100011").getIntValue("status"));
+        assertEquals(400, vehicle("XB100012").getIntValue("status"));
         operate(R.id.ll_putin, "XB100011", "XB100012");
-        assertEquals(0, veh("XB100012").getIntValue("status"));
-        assertEquals("1001", veh("XB100011").getString("service_area_id"));
+        assertEquals(0, vehicle("XB100012").getIntValue("status"));
+        assertEquals("1001", vehicle("XB100011").getString("service_area_id"));
         operate(R.id.ll_status_801, "XB100011", "XB100014");
-        assertEquals(801, veh("XB100011").getIntValue("status"));
-        assertEquals(801, veh("XB100014").getIntValue("status"));
-        assertEquals(0, veh("XB100012").getIntValue("status"));
+        assertEquals(801, vehicle("XB100011").getIntValue("status"));
+        assertEquals(801, vehicle("XB100014").getIntValue("status"));
+        assertEquals(0, vehicle("XB100012").getIntValue("status"));
     }
 
     private static int icon(Activity a, int id) {
@@ -357,7 +335,7 @@ public class DeviceToolsJobsTest extends AppTest {
 
     @Test
     public void productionTestShowsHelmetLock() {
-        veh("XB100009").put("is_helmet_lock", false);
+        vehicle("XB100009").put("is_helmet_lock", false);
         MenuProductionTestActivity a = openTile("生产检验", MenuProductionTestActivity.class);
         type(a, R.id.et_qr_code, "XB10000");
         settle();
@@ -395,7 +373,7 @@ public class DeviceToolsJobsTest extends AppTest {
 
     @Test
     public void productionTestOfAnOfflineVehicleFails() {
-        assertFalse(veh("XB100007").getBooleanValue("is_online"));
+        assertFalse(vehicle("XB100007").getBooleanValue("is_online"));
         MenuProductionTestActivity a = start(MenuProductionTestActivity.class);
         type(a, R.id.et_qr_code, "XB100007");
         click(a.findViewById(R.id.ll_find_car));
@@ -479,7 +457,7 @@ public class DeviceToolsJobsTest extends AppTest {
 
     @Test
     public void productionTestsOverBluetooth() {
-        BluetoothDevice device = inRange(veh("XB100018").getString("sn"), "C8:47:8C:00:10:18");
+        BluetoothDevice device = inRange(vehicle("XB100018").getString("sn"), "C8:47:8C:00:10:18");
         MenuProductionTestActivity a = start(MenuProductionTestActivity.class);
         tap(a.findViewById(R.id.switch_button));
         assertTrue(((SwitchButton) a.findViewById(R.id.switch_button)).isChecked());

@@ -1,7 +1,6 @@
 package com.xb.op;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static java.util.stream.Collectors.toList;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,31 +74,9 @@ public class MenuToolsJobsTest extends AppTest {
         return startMain();
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list;
-    }
-
     private static List<String> cells(RecyclerView list, int textId) {
         return IntStream.range(0, list.getChildCount())
                 .mapToObj(i -> ((TextView) list.getChildAt(i).findViewById(textId)).getText().toString()).collect(toList());
-    }
-
-    private static RecyclerView menuGrid(MainActivity main) {
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
-        settle();
-        return laidOut(main.findViewById(R.id.recyclerview));
-    }
-
-    /** Taps a tile of the Menu tab and returns the screen it asked for */
-    private static Intent tile(MainActivity main, String name) {
-        RecyclerView grid = menuGrid(main);
-        int at = cells(grid, R.id.tv_text).indexOf(name);
-        assertTrue(name, at >= 0);
-        click(grid.getChildAt(at));
-        return nextStarted(main);
     }
 
     private <T extends Activity> T fromTile(String name, Class<T> cls) {
@@ -124,16 +101,6 @@ public class MenuToolsJobsTest extends AppTest {
         assertEquals(Arrays.asList(cmds), cmdsOf(vid, from));
     }
 
-    private static List<Integer> cmdsOf(String vid, int from) {
-        return Backend.commands().subList(from, Backend.commands().size()).stream()
-                .filter(c -> vid.equals(c.getString("vid"))).map(c -> c.getIntValue("cmd")).collect(toList());
-    }
-
-    /** Vehicle or station markers: the clickable ones (sub-area labels are not) */
-    private static List<Marker> tapMarkers(AMap map) {
-        return map.getMarkers().stream().filter(Marker::isClickable).collect(toList());
-    }
-
     private static String tapFirst(Activity a) {
         Marker marker = tapMarkers(map(a)).get(0);
         map(a).getOnMarkerClickListener().onMarkerClick(marker);
@@ -153,10 +120,6 @@ public class MenuToolsJobsTest extends AppTest {
         return rows("vehicles", v -> "1001".equals(v.getString("service_area_id")) && test.test(v));
     }
 
-    private static JSONObject vehicle(String vid) {
-        return vehicles(v -> vid.equals(v.getString("vid"))).get(0);
-    }
-
     private static List<String> vids(List<JSONObject> list) {
         return list.stream().map(row -> row.getString(row.containsKey("vid") ? "vid" : "id")).collect(toList());
     }
@@ -168,13 +131,6 @@ public class MenuToolsJobsTest extends AppTest {
                 .fluentPut("last_ride_time", TIME.format(new Date(System.currentTimeMillis() - (long) (idleHours * 3600000))));
         Backend.records("vehicles").add(v);
         return v;
-    }
-
-    private static double metres(double lat1, double lon1, double lat2, double lon2) {
-        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
-        double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
-                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     private static Predicate<JSONObject> near(double lat, double lon, double radius) {
@@ -591,11 +547,6 @@ public class MenuToolsJobsTest extends AppTest {
 
     // ---- J47-J48 找车 ----
 
-    private static String latestDialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
-    }
-
     private static List<String> markerTimes(AMap map) {
         return map.getMarkers().stream().map(m -> m.getOptions().getIcon().getView())
                 .filter(icon -> icon != null && icon.findViewById(R.id.tv_time) != null)
@@ -649,10 +600,10 @@ public class MenuToolsJobsTest extends AppTest {
         MenuFindCarActivity a = fromTile("找车", MenuFindCarActivity.class);
         int cmds = Backend.commands().size();
         click(a.findViewById(R.id.tv_check));
-        assertEquals("请扫码或输入车辆编号", latestDialogMessage());
+        assertEquals("请扫码或输入车辆编号", alertMessage());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         click(a.findViewById(R.id.ll_bell));
-        assertEquals("请扫码或输入车辆编号", latestDialogMessage());
+        assertEquals("请扫码或输入车辆编号", alertMessage());
         assertEquals(cmds, Backend.commands().size());
         type(a, "XB999999");
         assertEquals("无法查询到该车辆信息", lastToast());
@@ -720,10 +671,6 @@ public class MenuToolsJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     /** Taps the photo button and picks 拍摄 (1) or 从相册选择 (2); returns what the screen started */
     private static Intent choose(Activity a, int item) {
         click(a.findViewById(R.id.iv_take_pic));
@@ -739,7 +686,7 @@ public class MenuToolsJobsTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_take_pic_outter).getVisibility());
         int before = Backend.commands().size();
         click(a.findViewById(R.id.tv_finish));
-        assertEquals("请上传图片", latestDialogMessage());
+        assertEquals("请上传图片", alertMessage());
         assertTrue(cmdsOf("XB100002", before).isEmpty());
 
         byte[] photo = Backend.file("seed1"), picked = Backend.file("seed2");

@@ -24,9 +24,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,7 +41,6 @@ import com.xb.op.activity.MenuMultiMoveActivity;
 import com.xb.op.activity.MenuSingleMoveActivity;
 import com.xb.op.activity.MenuTraceActivity;
 import com.xb.op.activity.MineReportActivity;
-import com.xb.op.fragment.MenuFragmentNew;
 import com.xb.op.utils.MapUtils;
 
 import org.junit.Before;
@@ -84,27 +81,9 @@ public class MoveTraceJobsTest extends AppTest {
         main = startMain();
     }
 
-    /** Main > Menu tab > the tile with this label: the intent it started */
-    private Intent tile(String label) {
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
-        settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MenuFragmentNew) {
-                RecyclerView grid = laidOut(f.getView().findViewById(R.id.recyclerview));
-                for (int i = 0; i < grid.getChildCount(); i++) {
-                    if (label.equals(((TextView) grid.getChildAt(i).findViewById(R.id.tv_text)).getText().toString())) {
-                        click(grid.getChildAt(i));
-                        return nextStarted(main);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no tile " + label);
-    }
-
     /** Main > Menu tab > 挪车|巡检 > ll_single_move|ll_multi_move|ll_scan_xunjian */
     private <T extends Activity> T fromReport(String tile, int entry, Class<T> screen) {
-        MineReportActivity report = start(MineReportActivity.class, tile(tile));
+        MineReportActivity report = start(MineReportActivity.class, tile(main, tile));
         click(report.findViewById(entry));
         Intent intent = nextStarted(report);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -112,7 +91,7 @@ public class MoveTraceJobsTest extends AppTest {
     }
 
     private <T extends Activity> T fromTile(String tile, Class<T> screen, String vid) {
-        Intent intent = tile(tile);
+        Intent intent = tile(main, tile);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = start(screen, intent);
         type(activity, vid);
@@ -121,13 +100,6 @@ public class MoveTraceJobsTest extends AppTest {
 
     private static void type(Activity activity, String vid) {
         ((EditText) activity.findViewById(R.id.et_qr_code)).setText(vid);
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 20000);
-        return list;
     }
 
     private static LatLng gcj(JSONObject row) {
@@ -214,7 +186,7 @@ public class MoveTraceJobsTest extends AppTest {
         AMap map = map(move);
         Set<String> within = new HashSet<>();
         for (JSONObject s : Backend.records("stations")) {
-            if (dist(LAT, LON, s.getDoubleValue("latitude"), s.getDoubleValue("longitude")) <= 500) {
+            if (metres(LAT, LON, s.getDoubleValue("latitude"), s.getDoubleValue("longitude")) <= 500) {
                 within.add(s.getString("id"));
             }
         }
@@ -224,7 +196,7 @@ public class MoveTraceJobsTest extends AppTest {
 
         type(move, "XB100002");
         click(move.findViewById(R.id.tv_check));
-        assertNear(gcj(where("vehicles", "vid", "XB100002").get(0)), carMarkers(map).get("XB100002").getOptions().getPosition());
+        assertNear(gcj(row("vehicles", "vid", "XB100002")), carMarkers(map).get("XB100002").getOptions().getPosition());
 
         map.getOnMarkerClickListener().onMarkerClick(stationMarkers(map).get("near1"));
         settle();
@@ -250,8 +222,8 @@ public class MoveTraceJobsTest extends AppTest {
 
     /** The upload type the key of an uploaded file was asked for */
     private static int uploadType(String fileId) {
-        String apiId = where("uploads", "id", fileId).get(0).getString("api_id");
-        return where("upload_keys", "api_id", apiId).get(0).getIntValue("type");
+        String apiId = row("uploads", "id", fileId).getString("api_id");
+        return row("upload_keys", "api_id", apiId).getIntValue("type");
     }
 
     private static void assertStartedOrder(String vid, int type, int status, int method, boolean blue) {
@@ -393,7 +365,7 @@ public class MoveTraceJobsTest extends AppTest {
         click(multi.findViewById(R.id.tv_add));
         assertEquals(open.size() + 3, rows(multi).size());
         for (String vid : new String[]{"XB100002", "XB100007", "XB100004"}) {
-            JSONObject v = where("vehicles", "vid", vid).get(0);
+            JSONObject v = row("vehicles", "vid", vid);
             assertEquals("开始挪车", rowText(multi, vid, R.id.tv_move));
             assertEquals(v.getIntValue("battery_capacity") + "%", rowText(multi, vid, R.id.tv_battery));
             assertEquals(v.getBooleanValue("is_online") ? "在线" : "离线", rowText(multi, vid, R.id.tv_is_online));
@@ -573,7 +545,7 @@ public class MoveTraceJobsTest extends AppTest {
         assertEquals(30, list.getAdapter().getItemCount());
         AMap map = map(trace);
         click(list.getChildAt(1));
-        LatLng at = gcj(where("scan_logs", "id", "T33").get(0));
+        LatLng at = gcj(row("scan_logs", "id", "T33"));
         assertNear(at, map.getMarkers().get(map.getMarkers().size() - 1).getOptions().getPosition());
         assertNear(at, map.getCameraPosition().target);
 
@@ -596,7 +568,7 @@ public class MoveTraceJobsTest extends AppTest {
         RecyclerView list = laidOut(trace.findViewById(R.id.recyclerview));
         assertEquals(10, list.getAdapter().getItemCount());
         click(list.getChildAt(2));
-        JSONObject third = where("cycling_orders", "id", "R2").get(0);
+        JSONObject third = row("cycling_orders", "id", "R2");
         assertEquals(third.getString("start_time"), label(trace, R.id.tv_start_time));
         assertEquals(third.getString("end_time"), label(trace, R.id.tv_end_time));
         assertTrack(trace, "XB900002", -1);
@@ -638,7 +610,7 @@ public class MoveTraceJobsTest extends AppTest {
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals(View.GONE, last.getVisibility());
         View row = laidOut(list).getChildAt(1);
-        JSONObject second = where("cmds", "id", "XB900002-1").get(0);
+        JSONObject second = row("cmds", "id", "XB900002-1");
         assertEquals("MV1", text(row, R.id.tv_order_id));
         assertEquals("测试员1", text(row, R.id.tv_user_name));
         assertEquals("关锁", text(row, R.id.tv_cmd));
@@ -660,10 +632,4 @@ public class MoveTraceJobsTest extends AppTest {
         assertEquals("测试员0", text(laidOut(list).getChildAt(0), R.id.tv_user_name));
     }
 
-    private static double dist(double lat1, double lon1, double lat2, double lon2) {
-        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
-        double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
-                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(a));
-    }
 }

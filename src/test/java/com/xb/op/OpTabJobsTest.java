@@ -108,33 +108,18 @@ public class OpTabJobsTest extends AppTest {
         return v -> v.getIntValue("battery_capacity") >= min && v.getIntValue("battery_capacity") <= max;
     }
 
-    static JSONObject vehicle(String vid) {
-        return Backend.records("vehicles").stream().filter(v -> vid.equals(v.getString("vid"))).findFirst().get();
-    }
-
-    /** Vehicle markers: the clickable ones (sub-area labels are not) */
-    static List<Marker> vehMarkers(Activity a) {
-        List<Marker> out = new ArrayList<>();
-        for (Marker m : map(a).getMarkers()) {
-            if (m.isClickable()) {
-                out.add(m);
-            }
-        }
-        return out;
-    }
-
     static String vidOf(Marker m) {
         return new Gson().fromJson(m.getSnippet(), VehInfo.class).getVid();
     }
 
     static Set<String> markerVids(Activity a) {
         Set<String> out = new HashSet<>();
-        vehMarkers(a).forEach(m -> out.add(vidOf(m)));
+        tapMarkers(map(a)).forEach(m -> out.add(vidOf(m)));
         return out;
     }
 
     static void tapMarker(Activity a, String vid) {
-        Marker marker = vehMarkers(a).stream().filter(m -> vid.equals(vidOf(m))).findFirst().get();
+        Marker marker = tapMarkers(map(a)).stream().filter(m -> vid.equals(vidOf(m))).findFirst().get();
         map(a).getOnMarkerClickListener().onMarkerClick(marker);
         settle();
     }
@@ -170,17 +155,6 @@ public class OpTabJobsTest extends AppTest {
     /** Lets the panel's slide animation run */
     static void animate() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    /** Commands sent to the vehicle during the test */
-    private List<Integer> cmdsOf(String vid) {
-        List<Integer> out = new ArrayList<>();
-        for (JSONObject c : Backend.commands().subList(cmdMark, Backend.commands().size())) {
-            if (vid.equals(c.getString("vid"))) {
-                out.add(c.getIntValue("cmd"));
-            }
-        }
-        return out;
     }
 
     static void assertStarted(Activity a, Class<?> cls, String extra, Object value) {
@@ -276,7 +250,7 @@ public class OpTabJobsTest extends AppTest {
         assertEquals(20, rv.getAdapter().getItemCount());
         assertFalse(shown(a, R.id.tv_lastview));
         assertTrue(markerVids(a).contains(added));
-        assertEquals(band.size() + 1, vehMarkers(a).size());
+        assertEquals(band.size() + 1, tapMarkers(map(a)).size());
     }
 
     @Test
@@ -294,7 +268,7 @@ public class OpTabJobsTest extends AppTest {
         click(a.findViewById(R.id.tv_open_lock));
         click(a.findViewById(R.id.tv_lock));
         click(a.findViewById(R.id.tv_ring));
-        assertEquals(List.of(0, 1, 4), cmdsOf(vid));
+        assertEquals(List.of(0, 1, 4), cmdsOf(vid, cmdMark));
         assertEquals("指令已发送", lastToast());
 
         click(a.findViewById(R.id.tv_swap_battery));
@@ -320,7 +294,7 @@ public class OpTabJobsTest extends AppTest {
         for (int id : new int[]{R.id.tv_bell, R.id.tv_swap_battery, R.id.tv_open, R.id.tv_close}) {
             click(row.findViewById(id));
         }
-        assertEquals(List.of(4, 5, 0, 1), cmdsOf(vid));
+        assertEquals(List.of(4, 5, 0, 1), cmdsOf(vid, cmdMark));
         assertEquals("指令已发送", lastToast());
         TextView tvVid = row.findViewById(R.id.tv_vid);
         ((Spanned) tvVid.getText()).getSpans(0, tvVid.length(), ClickableSpan.class)[0].onClick(tvVid);
@@ -416,7 +390,7 @@ public class OpTabJobsTest extends AppTest {
         assertEquals("编号：" + vid, text(a, R.id.tv_veh_vid));
         assertEquals("离线，", text(a, R.id.tv_veh_isOnline));
         click(a.findViewById(R.id.tv_ring));
-        assertEquals(List.of(4), cmdsOf(vid));
+        assertEquals(List.of(4), cmdsOf(vid, cmdMark));
         assertEquals("指令已发送", lastToast());
         click(a.findViewById(R.id.tv_move));
         assertStarted(a, MenuMultiMoveActivity.class, "vid", vid);
@@ -431,7 +405,7 @@ public class OpTabJobsTest extends AppTest {
         View row = row(a.findViewById(R.id.recyclerview), 0);
         String rowVid = text(row, R.id.tv_vid).substring(5);
         click(row.findViewById(R.id.tv_bell));
-        assertTrue(cmdsOf(rowVid).contains(4));
+        assertTrue(cmdsOf(rowVid, cmdMark).contains(4));
         click(row.findViewById(R.id.tv_move));
         assertStarted(a, MenuMultiMoveActivity.class, "vid", rowVid);
         click(row.findViewById(R.id.tv_trace));
@@ -452,7 +426,7 @@ public class OpTabJobsTest extends AppTest {
         tapMarker(a, vid);
         assertEquals("编号：" + vid, text(a, R.id.tv_veh_vid));
         click(a.findViewById(R.id.tv_ring));
-        assertEquals(List.of(4), cmdsOf(vid));
+        assertEquals(List.of(4), cmdsOf(vid, cmdMark));
         click(a.findViewById(R.id.tv_fix));
         assertStarted(a, MenuFixActivity.class, "vid", vid);
         click(a.findViewById(R.id.iv_find_car));
@@ -484,7 +458,7 @@ public class OpTabJobsTest extends AppTest {
         assertTrue(open > 20);
         assertEquals("待处理（" + open + "）", tab(a, 1));
         assertEquals("已处理（" + handled + "）", tab(a, 2));
-        assertFalse(vehMarkers(a).isEmpty());
+        assertFalse(tapMarkers(map(a)).isEmpty());
 
         selectTab(a, 1);
         RecyclerView rv = a.findViewById(R.id.recyclerview_unhandle);
@@ -497,8 +471,7 @@ public class OpTabJobsTest extends AppTest {
         View row = row(rv, 0);
         String id = text(row, R.id.tv_id).substring("订单编号：".length());
         click(row.findViewById(R.id.tv_malfunction));
-        assertEquals(1, Backend.records("member_reports").stream()
-                .filter(m -> id.equals(m.getString("id"))).findFirst().get().getIntValue("status"));
+        assertEquals(1, row("member_reports", "id", id).getIntValue("status"));
         assertEquals("待处理（" + (open - 1) + "）", tab(a, 1));
         assertEquals("已处理（" + (handled + 1) + "）", tab(a, 2));
         assertFalse(shown(a, R.id.tv_lastview_unhandle));
@@ -526,7 +499,7 @@ public class OpTabJobsTest extends AppTest {
         tapMarker(a, vid);
         assertEquals("编号：" + vid, text(a, R.id.tv_veh_vid));
         click(a.findViewById(R.id.tv_ring));
-        assertEquals(List.of(4), cmdsOf(vid));
+        assertEquals(List.of(4), cmdsOf(vid, cmdMark));
         click(a.findViewById(R.id.iv_find_car));
         assertStarted(a, MenuFindCarActivity.class, "vid", vid);
         View row = row(a.findViewById(R.id.recyclerview_unhandle), 0);
@@ -555,7 +528,7 @@ public class OpTabJobsTest extends AppTest {
         tapMarker(a, vid);
         assertEquals("编号：" + vid, text(a, R.id.tv_veh_vid));
         click(a.findViewById(R.id.tv_ring));
-        assertEquals(List.of(4), cmdsOf(vid));
+        assertEquals(List.of(4), cmdsOf(vid, cmdMark));
         click(a.findViewById(R.id.tv_maintain));
         assertStarted(a, MenuMaintainActivity.class, "vid", vid);
         click(a.findViewById(R.id.tv_trace));
@@ -567,7 +540,7 @@ public class OpTabJobsTest extends AppTest {
         View row = row(a.findViewById(R.id.recyclerview), 0);
         String rowVid = text(row, R.id.tv_vid).substring(5);
         click(row.findViewById(R.id.tv_bell));
-        assertTrue(cmdsOf(rowVid).contains(4));
+        assertTrue(cmdsOf(rowVid, cmdMark).contains(4));
         click(row.findViewById(R.id.tv_maintain));
         assertStarted(a, MenuMaintainActivity.class, "vid", rowVid);
     }

@@ -19,11 +19,9 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -33,7 +31,6 @@ import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polygon;
-import com.xb.op.activity.MainActivity;
 import com.xb.op.activity.MenuStationManagementActivity;
 import com.xb.op.activity.MenuSubAreaActivity;
 import com.xb.op.utils.MapUtils;
@@ -106,24 +103,6 @@ public class StationSubAreaJobsTest extends AppTest {
         return a;
     }
 
-    /** MainActivity > Menu tab > the tile named name; returns what the tile started */
-    Intent tile(String name) {
-        MainActivity main = startMain();
-        click(((LinearLayout) main.findViewById(R.id.ll_bottom)).getChildAt(1));
-        RecyclerView grid = main.findViewById(R.id.recyclerview);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (name.equals(((TextView) item.findViewById(R.id.tv_text)).getText().toString())) {
-                click(item);
-                return nextStarted(main);
-            }
-        }
-        throw new AssertionError("no tile " + name);
-    }
-
     /** The app's start (which stores the service area) then the screen, as its tile opens it (J65) */
     MenuStationManagementActivity stations() {
         startMain();
@@ -154,11 +133,6 @@ public class StationSubAreaJobsTest extends AppTest {
         settle();
     }
 
-    static String tips() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null ? null : shadowOf(d).getMessage().toString();
-    }
-
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -167,20 +141,11 @@ public class StationSubAreaJobsTest extends AppTest {
         ((EditText) d.findViewById(id)).setText(s);
     }
 
-    static JSONObject row(String table, String name) {
-        for (JSONObject r : Backend.records(table)) {
-            if (name.equals(r.getString("name"))) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     // ---- J65 ----
 
     @Test
     public void j65BrowseStationsAndNoParkingAreasNearTheCentre() {
-        Intent intent = tile("站点管理");
+        Intent intent = tile(startMain(), "站点管理");
         assertEquals(MenuStationManagementActivity.class.getName(), intent.getComponent().getClassName());
         MenuStationManagementActivity a = start(MenuStationManagementActivity.class, intent);
         AMap map = map(a);
@@ -236,7 +201,7 @@ public class StationSubAreaJobsTest extends AppTest {
         MenuStationManagementActivity a = stations();
         click(a.findViewById(R.id.tv_circle));
         click(a.findViewById(R.id.tv_save));
-        assertEquals("绘制圆形至少需要一个标记点!", tips());
+        assertEquals("绘制圆形至少需要一个标记点!", alertMessage());
         ((SeekBar) a.findViewById(R.id.seekbar)).setProgress(20);
         assertEquals("25 米", text(a, R.id.tv_radius));
         pan(map(a), P_LAT + 0.002, P_LON + 0.002);
@@ -258,7 +223,7 @@ public class StationSubAreaJobsTest extends AppTest {
         assertEquals("123", ((EditText) d.findViewById(R.id.et_direction)).getText().toString());
         click(d.findViewById(R.id.iv_return_type_2));
         confirm(d, "新增站点成功");
-        JSONObject r = row("stations", "新圆站");
+        JSONObject r = row("stations", "name", "新圆站");
         assertEquals(25, r.getIntValue("radius"));
         assertEquals("123", r.getString("direction"));
         assertEquals(2, r.getIntValue("return_type"));
@@ -275,11 +240,11 @@ public class StationSubAreaJobsTest extends AppTest {
         click(a.findViewById(R.id.tv_rectangle));
         JSONArray pts = drawQuad(a, P_LAT + 0.002, P_LON + 0.002, 3);
         click(a.findViewById(R.id.tv_save));
-        assertEquals("绘制四边形请先标记四个点!", tips());
+        assertEquals("绘制四边形请先标记四个点!", alertMessage());
         pan(map(a), pts.getJSONObject(3).getDoubleValue("latitude"), pts.getJSONObject(3).getDoubleValue("longitude"));
         click(a.findViewById(R.id.tv_add));
         click(a.findViewById(R.id.tv_add));
-        assertEquals("四边形站点最多规划四个点!", tips());
+        assertEquals("四边形站点最多规划四个点!", alertMessage());
         click(a.findViewById(R.id.tv_save));
         Dialog d = dialog();
         assertEquals(View.VISIBLE, d.findViewById(R.id.ll_fobide_station).getVisibility());
@@ -287,7 +252,7 @@ public class StationSubAreaJobsTest extends AppTest {
         assertEquals(View.GONE, d.findViewById(R.id.ll_hide1).getVisibility());
         type(d, R.id.et_name, "新禁停区");
         confirm(d, "新增禁停区成功");
-        assertPoints(pts, row("forbids", "新禁停区").getJSONArray("pos_list"));
+        assertPoints(pts, row("forbids", "name", "新禁停区").getJSONArray("pos_list"));
         assertNotNull(marker(map(a), "新禁停区"));
 
         JSONArray pts2 = drawQuad(a, P_LAT + 0.004, P_LON, 4);
@@ -297,7 +262,7 @@ public class StationSubAreaJobsTest extends AppTest {
         type(d, R.id.et_min, "1");
         type(d, R.id.et_max, "5");
         confirm(d, "新增站点成功");
-        JSONObject r = row("stations", "新四边形站");
+        JSONObject r = row("stations", "name", "新四边形站");
         assertEquals(0, r.getIntValue("radius"));
         assertPoints(pts2, r.getJSONArray("pos_list"));
     }
@@ -316,14 +281,14 @@ public class StationSubAreaJobsTest extends AppTest {
         assertEquals("测试圆站A", ((EditText) d.findViewById(R.id.et_name)).getText().toString());
         type(d, R.id.et_name, "圆站A改");
         confirm(d, "修改站点成功");
-        JSONObject r = row("stations", "圆站A改");
+        JSONObject r = row("stations", "name", "圆站A改");
         assertEquals(50, r.getIntValue("radius"));
         assertEquals(P_LAT + 0.001, r.getDoubleValue("latitude"), 5e-5);
 
         tap(map, "测试四边形站B");
         click(a.findViewById(R.id.tv_add));
         click(a.findViewById(R.id.tv_save));
-        assertEquals("四边形站点不能修改为圆形", tips());
+        assertEquals("四边形站点不能修改为圆形", alertMessage());
         click(a.findViewById(R.id.tv_rectangle));
         click(a.findViewById(R.id.tv_add));
         JSONArray pts = square(P_LAT, P_LON);
@@ -336,7 +301,7 @@ public class StationSubAreaJobsTest extends AppTest {
         d = dialog();
         type(d, R.id.et_name, "四边形站B改");
         confirm(d, "修改站点成功");
-        assertPoints(pts, row("stations", "四边形站B改").getJSONArray("pos_list"));
+        assertPoints(pts, row("stations", "name", "四边形站B改").getJSONArray("pos_list"));
 
         tap(map, "测试禁停区C");
         click(a.findViewById(R.id.tv_save));
@@ -344,7 +309,7 @@ public class StationSubAreaJobsTest extends AppTest {
         assertEquals(View.GONE, d.findViewById(R.id.ll_hide1).getVisibility());
         type(d, R.id.et_name, "禁停区C改");
         confirm(d, "修改禁停区成功");
-        assertPoints(square(P_LAT, P_LON - 0.0015), row("forbids", "禁停区C改").getJSONArray("pos_list"));
+        assertPoints(square(P_LAT, P_LON - 0.0015), row("forbids", "name", "禁停区C改").getJSONArray("pos_list"));
         assertNotNull(marker(map, "禁停区C改"));
     }
 
@@ -363,10 +328,10 @@ public class StationSubAreaJobsTest extends AppTest {
     public void j68DeleteStationAndNoParkingArea() {
         MenuStationManagementActivity a = stations();
         delete(a, "测试圆站A", "删除站点成功");
-        assertNull(row("stations", "测试圆站A"));
+        assertNull(row("stations", "name", "测试圆站A"));
         delete(a, "测试禁停区C", "删除禁停区成功");
-        assertNull(row("forbids", "测试禁停区C"));
-        assertNotNull(row("stations", "测试四边形站B"));
+        assertNull(row("forbids", "name", "测试禁停区C"));
+        assertNotNull(row("stations", "name", "测试四边形站B"));
     }
 
     // ---- J69-J72 ----
@@ -418,7 +383,7 @@ public class StationSubAreaJobsTest extends AppTest {
 
     @Test
     public void j69ViewSubAreasSelectOneAndOpenStaffPanel() {
-        Intent intent = tile("运维分区");
+        Intent intent = tile(startMain(), "运维分区");
         assertEquals(MenuSubAreaActivity.class.getName(), intent.getComponent().getClassName());
         MenuSubAreaActivity a = subAreas();
         AMap map = map(a);
@@ -438,12 +403,12 @@ public class StationSubAreaJobsTest extends AppTest {
     public void j70AddSubAreaWithItsChecks() {
         MenuSubAreaActivity a = subAreas();
         click(a.findViewById(R.id.tv_save));
-        assertEquals("请先绘制分区", tips());
+        assertEquals("请先绘制分区", alertMessage());
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         JSONArray pts = drawQuad(a, P_LAT + 0.003, P_LON + 0.003, 2);
         click(a.findViewById(R.id.tv_save));
         assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("请先绘制分区", tips());
+        assertEquals("请先绘制分区", alertMessage());
         pan(map(a), pts.getJSONObject(2).getDoubleValue("latitude"), pts.getJSONObject(2).getDoubleValue("longitude"));
         click(a.findViewById(R.id.tv_add));
         click(a.findViewById(R.id.tv_save));
@@ -458,7 +423,7 @@ public class StationSubAreaJobsTest extends AppTest {
         pick("赵挪车");
         assertEquals("赵挪车", ((TextView) d.findViewById(R.id.tv_leader)).getText().toString());
         click(d.findViewById(R.id.tv_confirm));
-        JSONObject r = row("subareas", "新分区");
+        JSONObject r = row("subareas", "name", "新分区");
         assertEquals("#0000FF", r.getString("color"));
         assertEquals("e3", r.getString("pic_user_id"));
         pts.remove(3);
@@ -495,7 +460,7 @@ public class StationSubAreaJobsTest extends AppTest {
         click(d.findViewById(R.id.tv_leader));
         pick("赵挪车");
         click(d.findViewById(R.id.tv_confirm));
-        JSONObject r = row("subareas", "分区X改");
+        JSONObject r = row("subareas", "name", "分区X改");
         assertEquals("e3", r.getString("pic_user_id"));
         assertEquals("#0000FF", r.getString("color"));
         assertPoints(square(P_LAT, P_LON), r.getJSONArray("listPos"));
@@ -510,7 +475,7 @@ public class StationSubAreaJobsTest extends AppTest {
         Dialog d = dialog();
         assertEquals("确定要删除该分区吗？", ((TextView) d.findViewById(R.id.tv_message)).getText().toString());
         click(d.findViewById(R.id.tv_confirm));
-        assertNull(row("subareas", "测试分区X"));
+        assertNull(row("subareas", "name", "测试分区X"));
         assertNull(marker(map(a), "测试分区X"));
         assertAllSubAreasShown(map(a));
     }
