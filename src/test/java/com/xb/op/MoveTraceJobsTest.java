@@ -380,6 +380,8 @@ public class MoveTraceJobsTest extends AppTest {
     @Test
     public void j58StartsOneRowThenAll() {
         MenuMultiMoveActivity multi = fromReport("挪车", R.id.ll_multi_move, MenuMultiMoveActivity.class);
+        click(multi.findViewById(R.id.tv_add));
+        assertTrue(dialogText().contains("请扫码或添加车辆编号"));
         RemoteView.scan("XB100002");
         RemoteView.scan("XB100003");
         settle();

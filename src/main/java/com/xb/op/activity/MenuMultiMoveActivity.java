@@ -642,6 +642,7 @@ public class MenuMultiMoveActivity extends BaseActivity implements LocationSourc
      * */
     private void getVehInfo(String vid, boolean isMoving, boolean isFirstIndex) {
         if (TextUtils.isEmpty(vid)) {
+            vidList.remove(vid);
             DialogUtils.showTipsDialog("请扫码或添加车辆编号", true);
             return;
         }
