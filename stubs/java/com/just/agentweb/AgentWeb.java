@@ -18,6 +18,10 @@ public class AgentWeb {
         return new Builder(activity);
     }
 
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle(webView);
+    }
+
     public PreAgentWeb ready() {
         return new PreAgentWeb(this);
     }

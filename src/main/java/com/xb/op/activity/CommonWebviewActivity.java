@@ -20,6 +20,7 @@ public class CommonWebviewActivity extends BaseActivity {
     FrameLayout webviewParent;
 
     private AgentWeb.PreAgentWeb webviewReady;
+    private AgentWeb agentWeb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +37,24 @@ public class CommonWebviewActivity extends BaseActivity {
                 .setAgentWebParent(webviewParent, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
                 .createAgentWeb().ready();
-        webviewReady.go(url);
+        agentWeb = webviewReady.go(url);
+    }
+
+    @Override
+    protected void onPause() {
+        agentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        agentWeb.getWebLifeCycle().onResume();
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        agentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroy();
     }
 }
