@@ -108,6 +108,7 @@ public class HomeMaintainActivity extends BaseActivity implements LocationSource
     private List<MarkerOptions> markOptList = new ArrayList<>();
     private List<Marker> markerList = new ArrayList<>();
     private boolean isPaintServiceArea = false;
+    private boolean isPaintSubArea = false;
 
     private AMap aMap;
     private LocationSource.OnLocationChangedListener mListener;
@@ -339,6 +340,9 @@ public class HomeMaintainActivity extends BaseActivity implements LocationSource
                             moveVeh = new Gson().fromJson(dataObj.optString("veh"), MoveVeh.class);
                             vehGps = new Gson().fromJson(dataObj.optString("gps"), VehGps.class);
                         }
+                        if (moveVeh == null || vehGps == null) {
+                            return;
+                        }
                         // The GPS record is attached to the vehicle before setVehData, which reads
                         // online state, location state, voltage and GPS time from it.
                         moveVeh.setGps(vehGps);
@@ -437,7 +441,9 @@ public class HomeMaintainActivity extends BaseActivity implements LocationSource
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("status") == 0) {
                         List<Coordinate> coordinateList = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), Coordinate.class);
-                        paintServiceArea(coordinateList);
+                        if (coordinateList != null) {
+                            paintServiceArea(coordinateList);
+                        }
                     } else {
                         MyToast.show(jsonObject.getString("msg"));
                     }
@@ -561,6 +567,7 @@ public class HomeMaintainActivity extends BaseActivity implements LocationSource
                 adapter.clear();
                 // setSubListData detaches this listener once the list is exhausted, so a refresh
                 // must reattach it along with resetting index, size and the end text.
+                recyclerview.removeOnScrollListener(onScrollListener);
                 recyclerview.addOnScrollListener(onScrollListener);
                 tv_lastview.setVisibility(View.GONE);
                 getUnMaintain();
@@ -652,6 +659,7 @@ public class HomeMaintainActivity extends BaseActivity implements LocationSource
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("status") == 0) {
                         List<SubArea> subAreas = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), SubArea.class);
+                        isPaintSubArea = true;
                         if (subAreas != null && subAreas.size() > 0) {
                             // Each sub-area gets its name label and then its polygon.
                             for (SubArea subArea : subAreas) {
@@ -701,11 +709,13 @@ public class HomeMaintainActivity extends BaseActivity implements LocationSource
     public void onLocationChanged(AMapLocation amapLocation) {
         if (mListener != null && amapLocation != null) {
             mAMapLocation = amapLocation;
-            // Each successful fix moves the camera, fetches and draws the sub-areas, and only then
-            // hands the fix to the map to show the location dot.
+            // Each successful fix moves the camera, fetches and draws the sub-areas if not yet
+            // drawn, and only then hands the fix to the map to show the location dot.
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 moveCamera();//移动地图
-                getSubArea();//画分运营区
+                if (!isPaintSubArea) {
+                    getSubArea();//画分运营区
+                }
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
