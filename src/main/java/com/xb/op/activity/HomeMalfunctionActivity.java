@@ -140,6 +140,7 @@ public class HomeMalfunctionActivity extends BaseActivity implements LocationSou
     private List<Marker> markerList = new ArrayList<>();
 
     private boolean isPaintServiceArea = false;
+    private boolean isPaintSubArea = false;
 
 
     /**
@@ -370,7 +371,9 @@ public class HomeMalfunctionActivity extends BaseActivity implements LocationSou
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.getInt("status") == 0) {
                                 List<Coordinate> list = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), Coordinate.class);
-                                paintServiceArea(list);
+                                if (list != null) {
+                                    paintServiceArea(list);
+                                }
                             } else {
                                 MyToast.show(jsonObject.getString("msg"));
                             }
@@ -397,6 +400,9 @@ public class HomeMalfunctionActivity extends BaseActivity implements LocationSou
                                 if (data != null) {
                                     moveVeh = new Gson().fromJson(data.optString("veh"), MoveVeh.class);
                                     gps = new Gson().fromJson(data.optString("gps"), VehGps.class);
+                                }
+                                if (moveVeh == null || gps == null) {
+                                    return;
                                 }
                                 moveVeh.setGps(gps);
                                 setVehData(moveVeh);
@@ -710,6 +716,7 @@ public class HomeMalfunctionActivity extends BaseActivity implements LocationSou
                 size = 20;
 
                 adapter.clear();
+                recyclerview.removeOnScrollListener(onScrollListener);
                 recyclerview.addOnScrollListener(onScrollListener);
                 tv_lastview.setVisibility(View.GONE);
 
@@ -802,6 +809,7 @@ public class HomeMalfunctionActivity extends BaseActivity implements LocationSou
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("status") == 0) {
+                        isPaintSubArea = true;
                         List<SubArea> list = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), SubArea.class);
                         if (list != null && list.size() > 0) {
                             for (SubArea subArea : list) {
@@ -830,7 +838,9 @@ public class HomeMalfunctionActivity extends BaseActivity implements LocationSou
             if (amapLocation != null
                     && amapLocation.getErrorCode() == 0) {
                 moveCamera();
-                getSubArea();
+                if (!isPaintSubArea) {
+                    getSubArea();
+                }
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
