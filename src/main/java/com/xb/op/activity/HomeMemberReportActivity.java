@@ -122,6 +122,7 @@ public class HomeMemberReportActivity extends BaseActivity implements LocationSo
     private List<Marker> markerList = new ArrayList<>();
     private ServiceAreaInfo serviceAreaInfo;
     private boolean isPaintServiceArea = false;
+    private boolean isPaintSubArea = false;
     private double[] gcj02;
     private HomeMemberReportAdapter adapter_unhandle, adapter_handled;
 
@@ -459,7 +460,9 @@ public class HomeMemberReportActivity extends BaseActivity implements LocationSo
                     JSONObject object = new JSONObject(response.body());
                     if (object.getInt("status") == 0) {
                         List<Coordinate> coordinateList = com.alibaba.fastjson.JSONObject.parseArray(object.optString("data"), Coordinate.class);
-                        paintServiceArea(coordinateList);
+                        if (coordinateList != null) {
+                            paintServiceArea(coordinateList);
+                        }
                     } else {
                         MyToast.show(object.getString("msg"));
                     }
@@ -492,6 +495,9 @@ public class HomeMemberReportActivity extends BaseActivity implements LocationSo
                         }
                         // The GPS record is attached to the vehicle because setVehData reads it
                         // through getGps.
+                        if (moveVeh == null || vehGps == null) {
+                            return;
+                        }
                         moveVeh.setGps(vehGps);
                         setVehData(moveVeh);
                         // Tapping another marker while the panel is up only refreshes its text, so
@@ -577,7 +583,8 @@ public class HomeMemberReportActivity extends BaseActivity implements LocationSo
      */
     public void handleData(int status) {
         if (status == 0) {
-            if (unhandleList == null || unhandleList.size() == 0) {
+            if (unhandleList == null) unhandleList = new ArrayList<>();
+            if (unhandleList.size() == 0) {
                 // Tab indexes 1 and 2 are the list tabs created in initTabLayout, and this must
                 // stay in step with that order.
                 tablayout.getTabAt(1).setText("待处理（0）");
@@ -833,6 +840,7 @@ public class HomeMemberReportActivity extends BaseActivity implements LocationSo
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("status") == 0) {
+                        isPaintSubArea = true;
                         // Every sub-area gets both a name label and an outline.
                         List<SubArea> listSubArea = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), SubArea.class);
                         if (listSubArea != null && listSubArea.size() > 0) {
@@ -866,7 +874,9 @@ public class HomeMemberReportActivity extends BaseActivity implements LocationSo
             // where it is.
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 moveCamera();
-                getSubArea();
+                if (!isPaintSubArea) {
+                    getSubArea();
+                }
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
