@@ -139,6 +139,7 @@ public class HomeMoveActivity extends BaseActivity implements LocationSource, AM
     TextView tv_toggle;
     private ServiceAreaInfo serviceAreaInfo;
     private boolean isPaintServiceArea = false;
+    private boolean isPaintSubArea = false;
     private int index = 0;
     private int size = 20;
     private boolean loading = false;
@@ -589,6 +590,10 @@ public class HomeMoveActivity extends BaseActivity implements LocationSource, AM
                                     gps = new Gson().fromJson(data.optString("gps"), VehGps.class);
                                 }
 
+                                if (moveVeh == null || gps == null) {
+                                    return;
+                                }
+
                                 moveVeh.setGps(gps);
 
                                 setVehData(moveVeh);
@@ -815,7 +820,9 @@ public class HomeMoveActivity extends BaseActivity implements LocationSource, AM
                             int status = jsonObject1.getInt("status");
                             if (status == 0) {
                                 List<Coordinate> list = com.alibaba.fastjson.JSONObject.parseArray(jsonObject1.optString("data"), Coordinate.class);
-                                paintServiceArea(list);
+                                if (list != null) {
+                                    paintServiceArea(list);
+                                }
                             } else {
                                 MyToast.show(jsonObject1.getString("msg"));
                             }
@@ -984,6 +991,7 @@ public class HomeMoveActivity extends BaseActivity implements LocationSource, AM
                 index = 0;
                 size = 20;
                 adapter.clear();
+                recyclerview.removeOnScrollListener(onScrollListener);
                 recyclerview.addOnScrollListener(onScrollListener);
                 tv_lastview.setVisibility(View.GONE);
                 initData();
@@ -1092,6 +1100,7 @@ public class HomeMoveActivity extends BaseActivity implements LocationSource, AM
                         try {
                             JSONObject jsonObject1 = new JSONObject(response.body());
                             if (jsonObject1.getInt("status") == 0) {
+                                isPaintSubArea = true;
                                 List<SubArea> subAreaList = com.alibaba.fastjson.JSONObject.parseArray(jsonObject1.optString("data"), SubArea.class);
                                 if (subAreaList != null && subAreaList.size() > 0) {
                                     for (SubArea subArea : subAreaList) {
@@ -1152,10 +1161,13 @@ public class HomeMoveActivity extends BaseActivity implements LocationSource, AM
 
             if (amapLocation != null
                     && amapLocation.getErrorCode() == 0) {
-                // With setOnceLocation(true), one fix arrives per activation. The camera move and
-                // the sub-area fetch therefore run once each time location is activated.
+                // With setOnceLocation(true), one fix arrives per activation. The camera move
+                // therefore runs once each time location is activated, and the sub-areas are
+                // fetched until they have been drawn once.
                 moveCamera();
-                getSubArea();
+                if (!isPaintSubArea) {
+                    getSubArea();
+                }
 
                 // Passing the fix on lets the map draw the location dot.
                 mListener.onLocationChanged(amapLocation);
