@@ -177,6 +177,9 @@ public class HomeScanLogActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            recyclerview.setVisibility(View.GONE);
+                            tv_empty.setVisibility(View.VISIBLE);
+                            MyToast.show("数据解析失败");
                         }
                     }
                 });
