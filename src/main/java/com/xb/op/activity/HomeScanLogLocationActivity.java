@@ -56,6 +56,7 @@ public class HomeScanLogLocationActivity extends BaseActivity implements Locatio
 
     private AMap aMap;
     private AMapLocation mAMapLocation;
+    private boolean isPaintSubArea = false;
     private LayoutInflater inflater;
     private OnLocationChangedListener mListener;
     private AMapLocationClient mlocationClient;
@@ -75,9 +76,9 @@ public class HomeScanLogLocationActivity extends BaseActivity implements Locatio
         scanLog = (ScanLog) getIntent().getSerializableExtra("scanLog");
         // The location layer is set up only once location permission is granted. The service-area
         // outline is requested either way.
+        inflater = LayoutInflater.from(this);
         requestPermission(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
         getServiceArea();
-        inflater = LayoutInflater.from(this);
     }
 
     public void requestPermission(String[] permissions) {
@@ -94,6 +95,8 @@ public class HomeScanLogLocationActivity extends BaseActivity implements Locatio
 
             @Override
             public void lossPermission() {
+                addMarks(scanLog.getLatitude(), scanLog.getLongitude());   //扫码位置坐标
+                getSubArea();
             }
         }, permissions);
     }
@@ -124,7 +127,9 @@ public class HomeScanLogLocationActivity extends BaseActivity implements Locatio
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.getInt("status") == 0) {
                                 List<Coordinate> coordinateList = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), Coordinate.class);
-                                paintServiceArea(coordinateList);
+                                if (coordinateList != null) {
+                                    paintServiceArea(coordinateList);
+                                }
                             } else {
                                 MyToast.show(jsonObject.getString("msg"));
                             }
@@ -175,12 +180,14 @@ public class HomeScanLogLocationActivity extends BaseActivity implements Locatio
         coordinate.setLatitude(latitude);
         coordinate.setLongitude(longitude);
         // A scan point outside China is not treated as a real position, and the camera falls back
-        // to the device's own fix. This needs mAMapLocation, which onLocationChanged sets before
-        // calling here.
+        // to the device's own fix when mAMapLocation is set. Without a fix the camera stays where
+        // it is.
         if (MapUtils.isInChina(coordinate)){
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(tempLoc[0], tempLoc[1]), 22));
         }else {
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), 18));
+            if (mAMapLocation != null) {
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), 18));
+            }
             MyToast.show("扫码位置未定位！");
         }
     }
@@ -238,6 +245,7 @@ public class HomeScanLogLocationActivity extends BaseActivity implements Locatio
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.getInt("status") == 0) {
+                                isPaintSubArea = true;
                                 List<SubArea> areaList = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), SubArea.class);
                                 // Each sub-area gets a label marker and an outline. A null or
                                 // empty list draws nothing.
@@ -270,7 +278,9 @@ public class HomeScanLogLocationActivity extends BaseActivity implements Locatio
                 // addMarks needs the device fix. With single-shot positioning this runs once per
                 // activation.
                 addMarks(scanLog.getLatitude(), scanLog.getLongitude());   //扫码位置坐标
-                getSubArea();
+                if (!isPaintSubArea) {
+                    getSubArea();
+                }
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
