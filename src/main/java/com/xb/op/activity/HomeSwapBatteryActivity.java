@@ -133,6 +133,11 @@ public class HomeSwapBatteryActivity extends BaseActivity implements LocationSou
      */
     private boolean isPaintServiceArea = false;
 
+    /**
+     * 区域是否已绘制
+     */
+    private boolean isPaintSubArea = false;
+
     // 最后一次查看电池的序号
     int index = 0;
 
@@ -387,6 +392,9 @@ public class HomeSwapBatteryActivity extends BaseActivity implements LocationSou
                                 } else {
                                     alderVeh = null;
                                 }
+                                if (alderVeh == null || vehGps == null) {
+                                    return;
+                                }
                                 alderVeh.setGps(vehGps);
                                 setVehData(alderVeh);
                                 // Tapping a second marker while the panel is open only refreshes
@@ -537,7 +545,9 @@ public class HomeSwapBatteryActivity extends BaseActivity implements LocationSou
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.getInt("status") == 0) {
                                 List<Coordinate> coordinateList = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), Coordinate.class);
-                                paintServiceArea(coordinateList);
+                                if (coordinateList != null) {
+                                    paintServiceArea(coordinateList);
+                                }
                             } else {
                                 MyToast.show(jsonObject.getString("msg"));
                             }
@@ -683,6 +693,7 @@ public class HomeSwapBatteryActivity extends BaseActivity implements LocationSou
                 index = 0;
                 size = 20;
                 adapter.clear();
+                recyclerview.removeOnScrollListener(onScrollListener);
                 recyclerview.addOnScrollListener(onScrollListener);
                 tv_lastview.setVisibility(View.GONE); // 刷新需要显示加载
                 getSectionBattery();
@@ -780,6 +791,10 @@ public class HomeSwapBatteryActivity extends BaseActivity implements LocationSou
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.getInt("status") == 0) {
                                 List<SubArea> subAreaList = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), SubArea.class);
+                                if (isPaintSubArea) {
+                                    return;
+                                }
+                                isPaintSubArea = true;
                                 if (subAreaList != null && subAreaList.size() > 0) {
                                     for (SubArea s : subAreaList) {
                                         addSubAreaMarks(s);
@@ -814,8 +829,10 @@ public class HomeSwapBatteryActivity extends BaseActivity implements LocationSou
             // fix. Failures are only logged.
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 moveCamera();
-                // Sub-areas are requested on each successful fix, not at creation.
-                getSubArea();
+                // Sub-areas are requested after a successful fix until they have been drawn once.
+                if (!isPaintSubArea) {
+                    getSubArea();
+                }
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
