@@ -115,8 +115,9 @@ public class MaintainOrderActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Only fetches when pages remain. Otherwise finishLoadMore stops the spinner.
-                if (p < p_total) {
+                // Only fetches when pages remain and the shown range passes checkDate. Otherwise
+                // finishLoadMore stops the spinner.
+                if (p < p_total && checkDate()) {
                     p++;
                     getOrder();
                 } else {
@@ -129,8 +130,11 @@ public class MaintainOrderActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-
-                refreshData();
+                if (checkDate()) {
+                    refreshData();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
             }
         });
 
