@@ -117,8 +117,9 @@ public class MaintainReportActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Fetches only while pages remain. Otherwise it just stops the load-more spinner.
-                if (p<p_total){
+                // Fetches only while pages remain and the shown range passes checkDate. Otherwise it
+                // just stops the load-more spinner.
+                if (p<p_total && checkDate()){
                     p++;
                     getReport();
                 }else {
@@ -130,7 +131,11 @@ public class MaintainReportActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshData();
+                if (checkDate()) {
+                    refreshData();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
             }
         });
     }
@@ -191,6 +196,10 @@ public class MaintainReportActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (p > 1) {
+                                p--;
+                            }
+                            MyToast.show("数据解析失败");
                         }
                     }
                 });
