@@ -192,7 +192,9 @@ public class MenuFindCarActivity extends BaseActivity implements LocationSource,
                             JSONObject json = new JSONObject(response.body());
                             if (json.getInt("status") == 0) {
                                 List<Coordinate> coordinates = com.alibaba.fastjson.JSONObject.parseArray(json.optString("data"), Coordinate.class);
-                                paintServiceArea(coordinates);
+                                if (coordinates != null) {
+                                    paintServiceArea(coordinates);
+                                }
                             } else {
                                 MyToast.show(json.getString("msg"));
                             }
@@ -223,7 +225,11 @@ public class MenuFindCarActivity extends BaseActivity implements LocationSource,
                                 if (jsonObject != null) {
                                     vehInfo = new Gson().fromJson(jsonObject.optString("veh"), VehInfo.class);
                                     vehGps = new Gson().fromJson(jsonObject.optString("gps"), VehGps.class);
-                                    initView();
+                                    if (vehGps != null) {
+                                        initView();
+                                    } else {
+                                        MyToast.show("无法查询到该车辆信息");
+                                    }
                                 } else {
                                     MyToast.show("无法查询到该车辆信息");
                                 }
@@ -520,6 +526,7 @@ public class MenuFindCarActivity extends BaseActivity implements LocationSource,
                         try {
                             JSONObject json = new JSONObject(response.body());
                             if (json.getInt("status") == 0) {
+                                isPaintSubArea = true;
                                 List<SubArea> subAreas = com.alibaba.fastjson.JSONObject.parseArray(json.optString("data"), SubArea.class);
                                 if (subAreas != null && subAreas.size() > 0) {
                                     for (SubArea subArea : subAreas) {
@@ -544,6 +551,8 @@ public class MenuFindCarActivity extends BaseActivity implements LocationSource,
 
     private AMapLocation mAMapLocation;
 
+    private boolean isPaintSubArea;
+
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         // mListener is null after deactivate, so a fix that arrives after onPause is dropped.
@@ -554,9 +563,11 @@ public class MenuFindCarActivity extends BaseActivity implements LocationSource,
                 // An AMap location fix is already in the map's own coordinate system, so it is
                 // used as is and not passed through gps84_To_Gcj02.
                 mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), 18));
-                // Sub-area markers and polygons are only ever added, never removed. Each
-                // successful fix therefore draws another set over any earlier ones.
-                getSubArea();
+                // Sub-area markers and polygons are only ever added, never removed, so they are
+                // fetched until one successful response has drawn them.
+                if (!isPaintSubArea) {
+                    getSubArea();
+                }
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
