@@ -303,6 +303,11 @@ public class MenuMaintainActivity extends BaseActivity {
     }
 
     private void upLoadPic(File imageCropFile) {
+        if (uploadKey == null) {
+            getUploadKey();
+            MyToast.show("上传失败，请重试");
+            return;
+        }
         showLoading();
         // uploadKey arrives through the asynchronous getUploadKey response and serverUrl is set in
         // onCreate. Both must be present before any photo is uploaded.
