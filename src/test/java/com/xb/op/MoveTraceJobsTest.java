@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -397,6 +398,17 @@ public class MoveTraceJobsTest extends AppTest {
         }
         assertStartedOrder("XB100003", 0, 200, 2, false);
         assertEquals(1, where("move_orders", "vid", "XB100002").stream().filter(o -> o.getIntValue("status") == 200).count());
+    }
+
+    @Test
+    public void j58SendsNoStartWithoutAFix() {
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        MenuMultiMoveActivity multi = fromReport("挪车", R.id.ll_multi_move, MenuMultiMoveActivity.class);
+        RemoteView.scan("XB100002");
+        settle();
+        click(rows(multi).get("XB100002").findViewById(R.id.tv_move));
+        assertEquals("定位失败", lastToast());
+        assertEquals("开始挪车", rowText(multi, "XB100002", R.id.tv_move));
     }
 
     @Test

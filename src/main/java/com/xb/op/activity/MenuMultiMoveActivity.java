@@ -147,6 +147,7 @@ public class MenuMultiMoveActivity extends BaseActivity implements LocationSourc
     private List<Marker> markerList = new ArrayList<>();
     private List<Polygon> polygonList = new ArrayList<>();
     private List<Circle> circleList = new ArrayList<>();
+    private boolean isPaintSubArea = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -333,7 +334,9 @@ public class MenuMultiMoveActivity extends BaseActivity implements LocationSourc
                             // msg.
                             if (jsonObject.getInt("status") == 0) {
                                 List<Coordinate> coordinateList = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), Coordinate.class);
-                                paintServiceArea(coordinateList);
+                                if (coordinateList != null) {
+                                    paintServiceArea(coordinateList);
+                                }
                             } else {
                                 MyToast.show(jsonObject.getString("msg"));
                             }
@@ -385,7 +388,7 @@ public class MenuMultiMoveActivity extends BaseActivity implements LocationSourc
     }
 
     private void initNav(double targetLat, double targetLon) {
-        // No walking route is requested until the first location callback has stored
+        // No walking route is requested until the first successful fix has stored
         // mAMapLocation.
         if (mAMapLocation != null) {
             // The start point comes from AMapLocation and is used as is; only the station target
@@ -735,9 +738,13 @@ public class MenuMultiMoveActivity extends BaseActivity implements LocationSourc
     }
 
     public void moveVeh(String vids) {
-        // This needs mAMapLocation, which is set only by onLocationChanged after a location
-        // callback. The device position is sent back through WGSLat/WGSLon, the reverse of the
+        // This needs mAMapLocation, which is set only by onLocationChanged after a successful
+        // fix. The device position is sent back through WGSLat/WGSLon, the reverse of the
         // gps84_To_Gcj02 applied to server positions before drawing.
+        if (mAMapLocation == null) {
+            MyToast.show("定位失败");
+            return;
+        }
         currentLat = MapUtils.WGSLat(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
         currentLon = MapUtils.WGSLon(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
         OkGo.<String>post(APIUrl.BASE_URL_NEW + APIUrl.ADD_MOVE_VEH)
@@ -761,6 +768,9 @@ public class MenuMultiMoveActivity extends BaseActivity implements LocationSourc
                                 for (int i = 0; i < array.length; i++) {
                                     String vid = array[i];
                                     TextView textView = textViewMap.get(vid);
+                                    if (textView == null) {
+                                        continue;
+                                    }
                                     textView.setText("结束挪车");
                                     textView.setBackgroundResource(R.drawable.red_r2);
                                     textView.setOnClickListener(v -> {
@@ -782,7 +792,11 @@ public class MenuMultiMoveActivity extends BaseActivity implements LocationSourc
      * */
     public void stopMoveVeh(String vids) {
         // Like moveVeh, this sends the current device position after the same back-conversion and
-        // needs a location callback first.
+        // needs a successful fix first.
+        if (mAMapLocation == null) {
+            MyToast.show("定位失败");
+            return;
+        }
         currentLat = MapUtils.WGSLat(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
         currentLon = MapUtils.WGSLon(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
         OkGo.<String>post(APIUrl.BASE_URL_NEW + APIUrl.COMPLET_MOVE_VEH)
@@ -923,12 +937,13 @@ public class MenuMultiMoveActivity extends BaseActivity implements LocationSourc
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.getInt("status") == 0) {
                                 List<SubArea> subAreaList = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), SubArea.class);
-                                if (subAreaList != null && subAreaList.size() > 0) {
+                                if (!isPaintSubArea && subAreaList != null && subAreaList.size() > 0) {
                                     for (SubArea subArea : subAreaList) {
                                         addSubAreaMarks(subArea);
                                         paintSubArea(subArea);
                                     }
                                 }
+                                isPaintSubArea = true;
                             } else {
                                 MyToast.show(jsonObject.getString("msg"));
                             }
@@ -943,14 +958,16 @@ public class MenuMultiMoveActivity extends BaseActivity implements LocationSourc
     public void onLocationChanged(AMapLocation amapLocation) {
         // Once deactivate has cleared mListener, callbacks are ignored.
         if (mListener != null && amapLocation != null) {
-            mAMapLocation = amapLocation;
             if (amapLocation != null) {
                 if (amapLocation.getErrorCode() == 0) {
+                    mAMapLocation = amapLocation;
                     // On a successful fix the camera jumps to the device position at zoom 18.
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), 18f));
-                    // Sub-areas are fetched on every successful location callback, not once in
-                    // initData.
-                    getSubArea();
+                    // Sub-areas are fetched on successful location callbacks until one fetch
+                    // succeeds, not in initData.
+                    if (!isPaintSubArea) {
+                        getSubArea();
+                    }
                     mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
                 } else {
                     String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
@@ -967,8 +984,8 @@ public class MenuMultiMoveActivity extends BaseActivity implements LocationSourc
             if (mlocationClient == null) {
                 mlocationClient = new AMapLocationClient(this);
                 mLocationOption = new AMapLocationClientOption();
-                // Only one fix is taken per activation. Moving the camera and fetching sub-areas
-                // happen once each time the location layer is activated.
+                // Only one fix is taken per activation. Moving the camera happens once each time
+                // the location layer is activated, and sub-areas are fetched until loaded.
                 mLocationOption.setOnceLocation(true);
                 mlocationClient.setLocationListener(this);
                 mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -1056,7 +1073,7 @@ public class MenuMultiMoveActivity extends BaseActivity implements LocationSourc
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
         // Only the first path is drawn, and any earlier route overlay is removed first, so at most
         // one walking route is on the map.
-        if (walkRouteResult.getPaths().size() > 0) {
+        if (walkRouteResult != null && walkRouteResult.getPaths().size() > 0) {
             mWalkRouteResult = walkRouteResult;
             final WalkPath walkPath = mWalkRouteResult.getPaths().get(0);
             if (walkRouteOverlay != null) {
