@@ -141,8 +141,8 @@ public class MenuNaviHotStationActivity extends BaseActivity implements Location
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // getHotStation's callback only appends to these option lists, and paintAll
-                // redraws exactly what they hold, so they are emptied before each new query.
+                // getHotStation's callback refills these option lists, and paintAll redraws
+                // exactly what they hold; they are also emptied before each new query.
                 markOptList.clear();
                 polygonOptList.clear();
                 circleOptList.clear();
@@ -198,7 +198,9 @@ public class MenuNaviHotStationActivity extends BaseActivity implements Location
 
                             if (jo.getInt("status") == 0) {
                                 List<Coordinate> coordinateList = com.alibaba.fastjson.JSONObject.parseArray(jo.optString("data"), Coordinate.class);
-                                paintServiceArea(coordinateList);
+                                if (coordinateList != null) {
+                                    paintServiceArea(coordinateList);
+                                }
                             } else {
                                 MyToast.show(jo.getString("msg"));
                             }
@@ -310,11 +312,12 @@ public class MenuNaviHotStationActivity extends BaseActivity implements Location
                                 // Both points are in GCJ-02: the fix comes from the AMap locator,
                                 // and the station is converted from WGS-84. The result is in
                                 // metres and is truncated to whole metres for display.
-                                double distance = MapUtils.calculateLineDistance(
+                                // Until a location is known, the distance is left out.
+                                double distance = mAMapLocation == null ? -1 : MapUtils.calculateLineDistance(
                                         new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()),
                                         new LatLng(gcj02[0], gcj02[1]));
 
-                                tv_station_info.setText("站点：" + selectStation.getName() + "    距离：" + (int) distance + "米");
+                                tv_station_info.setText("站点：" + selectStation.getName() + (distance < 0 ? "" : "    距离：" + (int) distance + "米"));
                                 tv_now_veh_num.setText(selectStation.getNow_veh_count());
                                 tv_max_veh_num.setText(selectStation.getMax_veh_count());
 
@@ -330,8 +333,11 @@ public class MenuNaviHotStationActivity extends BaseActivity implements Location
     }
 
     private int radius = 500;
+    // Counts the hot-station queries sent, so that only the latest one's response is drawn.
+    private int hotStationQuery;
 
     private void getHotStation() {
+        final int query = ++hotStationQuery;
         OkGo.<String>get(APIUrl.BASE_URL_NEW + APIUrl.GET_RADIUS_STATION)
                 .params("service_area_id", SPUtils.getInstance().getString("service_area_id"))
                 .params("longitude", currentLon)
@@ -340,12 +346,20 @@ public class MenuNaviHotStationActivity extends BaseActivity implements Location
                 .execute(new MyStringCallback() {
                     @Override
                     public void onSucceed(Response<String> response) {
+                        // A fix and the camera move it causes send two queries; an older one's
+                        // response must not replace a newer one's.
+                        if (query != hotStationQuery) {
+                            return;
+                        }
 
                         try {
                             org.json.JSONObject jo = new org.json.JSONObject(response.body());
 
                             if (jo.getInt("status") == 0) {
                                 List<Station> stationList = com.alibaba.fastjson.JSONObject.parseArray(jo.optString("data"), Station.class);
+                                markOptList.clear();
+                                polygonOptList.clear();
+                                circleOptList.clear();
 
                                 for (Station station : stationList) {
 
@@ -422,6 +436,8 @@ public class MenuNaviHotStationActivity extends BaseActivity implements Location
     private List<Marker> markerList = new ArrayList<>();
     private List<Polygon> polygonList = new ArrayList<>();
     private List<Circle> circleList = new ArrayList<>();
+
+    private boolean isPaintSubArea = false;
 
     /**
      * 添加Station
@@ -658,6 +674,7 @@ public class MenuNaviHotStationActivity extends BaseActivity implements Location
                             org.json.JSONObject jo = new org.json.JSONObject(response.body());
                             if (jo.getInt("status") == 0) {
                                 List<SubArea> subAreaList = com.alibaba.fastjson.JSONObject.parseArray(jo.optString("data"), SubArea.class);
+                                isPaintSubArea = true;
                                 // A null or empty sub-area list draws nothing and shows no
                                 // message.
                                 if (subAreaList != null && subAreaList.size() > 0) {
@@ -686,10 +703,12 @@ public class MenuNaviHotStationActivity extends BaseActivity implements Location
             // layers stay as they are.
             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 moveCamera();
-                // getSubArea adds shapes without removing earlier ones, so each successful fix
-                // draws the sub-areas again.
+                // getSubArea adds shapes without removing earlier ones, so the sub-areas are
+                // fetched only until they have been drawn once.
                 getHotStation();
-                getSubArea();
+                if (!isPaintSubArea) {
+                    getSubArea();
+                }
 
                 mListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
             } else {
