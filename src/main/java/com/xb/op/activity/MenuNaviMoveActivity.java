@@ -235,6 +235,7 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
     private List<Polygon> hotPolygonList = new ArrayList<>();
     private List<Circle> hotCircleList = new ArrayList<>();
     private  AMapLocation mAMapLocation;
+    private boolean isPaintSubArea = false;
     private LocationSource.OnLocationChangedListener mListener;
     private AMapLocationClientOption mLocationOption;
     private AMapLocationClient mlocationClient;
@@ -411,6 +412,9 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
                                     String gps = data.optString("gps");
                                     Gps = new Gson().fromJson(gps, VehGps.class);
                                 }
+                                if (moveVeh == null || Gps == null) {
+                                    return;
+                                }
                                 moveVeh.setGps(Gps);
                                 setVehData(moveVeh);
                                 if(!isShowBottomInfo){
@@ -488,6 +492,9 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
                                 data.getInt("total_count");
                                 String dataStr = data.optString("data");
                                 List<Station> stationList = com.alibaba.fastjson.JSONObject.parseArray(dataStr, Station.class);
+                                if (stationList == null) {
+                                    stationList = new ArrayList<>();
+                                }
                                 for (Station station : stationList) {
                                     if(station.isEnable() ){
                                         // Radius 0 marks a polygon station, drawn from its
@@ -931,7 +938,9 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
                             if (status == 0) {
                                 String dataStr = jsonObject.optString("data");
                                 List<Coordinate> coordinateList = com.alibaba.fastjson.JSONObject.parseArray(dataStr, Coordinate.class);
-                                paintServiceArea(coordinateList);
+                                if (coordinateList != null) {
+                                    paintServiceArea(coordinateList);
+                                }
                             } else {
                                 MyToast.show(jsonObject.getString("msg"));
                             }
@@ -1350,6 +1359,7 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
                             JSONObject jsonObject = new JSONObject(response.body());
                             int status = jsonObject.getInt("status");
                             if (status == 0) {
+                                isPaintSubArea = true;
                                 List<SubArea> subAreaList = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), SubArea.class);
                                 if(subAreaList != null && subAreaList.size() >0){
                                     for(SubArea subArea : subAreaList){
@@ -1481,13 +1491,15 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (mListener != null && amapLocation != null) {
-            // The fix is stored before the error check, so a failed fix also counts as present for
-            // initNav and moveCamera.
-            mAMapLocation = amapLocation;
+            // Only a fix without an error is stored, so initNav and moveCamera see valid fixes
+            // only.
             if (amapLocation != null
                     && amapLocation.getErrorCode() == 0) {
+                mAMapLocation = amapLocation;
                 moveCamera();
-                getSubArea();
+                if (!isPaintSubArea) {
+                    getSubArea();
+                }
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode()+ ": " + amapLocation.getErrorInfo();
@@ -1537,7 +1549,7 @@ public class MenuNaviMoveActivity extends BaseActivity implements LocationSource
     public void onWalkRouteSearched(WalkRouteResult result, int i) {
         // Only the first path is drawn. The previous overlay is removed first, so only one route
         // is on the map at a time.
-        if (result.getPaths().size() > 0) {
+        if (result != null && result.getPaths().size() > 0) {
             mWalkRouteResult = result;
             WalkPath walkPath = mWalkRouteResult.getPaths().get(0);
             if(walkRouteOverlay != null){
