@@ -78,6 +78,7 @@ public class MenuNaviSwapBatteryActivity extends BaseActivity implements Locatio
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
     private boolean isPaintServiceArea = false;     //是否绘制服务区域
+    private boolean isPaintSubArea = false;     //是否绘制子区域
     private double[] gcj02;
     private AMapLocation mAMapLocation; //最近一次定位结果
     private MyLocationStyle myLocationStyle;
@@ -208,9 +209,10 @@ public class MenuNaviSwapBatteryActivity extends BaseActivity implements Locatio
                     JSONObject result = new JSONObject(response.body());
                     int status = result.getInt("status");
                     if (status == 0) {
-                        // Each full fetch starts from the ≤40 bucket. This is assigned before
-                        // handleData so that paintAllMarks draws from the refilled list.
-                        operateList = max40List;
+                        // Each full fetch starts from the ≤40 bucket. This is selected and
+                        // highlighted before handleData so that paintAllMarks draws from the
+                        // refilled list.
+                        checkSection(ll_0_40);
                         allInfoList = com.alibaba.fastjson.JSONObject.parseArray(result.optString("data"), VehInfo.class);
                         handleData(allInfoList);
                     } else {
@@ -317,6 +319,7 @@ public class MenuNaviSwapBatteryActivity extends BaseActivity implements Locatio
                             vehInfoBean = new Gson().fromJson(dataObj.optString("veh"), MoveVeh.class);
                             vehGps = new Gson().fromJson(dataObj.optString("gps"), VehGps.class);
                         }
+                        if (vehInfoBean == null) return;
                         vehInfoBean.setGps(vehGps);
                         setVehData(vehInfoBean);
                         if (!isShowBottomInfo) showBottomInfo();
@@ -333,11 +336,11 @@ public class MenuNaviSwapBatteryActivity extends BaseActivity implements Locatio
         tv_veh_vid.setText("编号：" + moveVeh.getVid());
         // Zero voltage prints as "0V", not "0.00V". Any other value is shown to two decimals, e.g.
         // 48.1 gives "48.10V".
-        String voltageStr = gps.getVoltage() == 0 ? "0V" : String.format("%.2f", gps.getVoltage()) + "V";
+        String voltageStr = gps == null ? "" : gps.getVoltage() == 0 ? "0V" : String.format("%.2f", gps.getVoltage()) + "V";
         tv_veh_battery.setText("电量：" + moveVeh.getBattery_capacity() + "% / " + voltageStr);
         tv_veh_status.setText("状态：" + StringUtils.getVehStatusStr(moveVeh.getStatus()));
 
-        if (gps.isIs_online()) {
+        if (gps != null && gps.isIs_online()) {
             tv_veh_isOnline.setText("在线，");
             tv_veh_isOnline.setTextColor(Color.parseColor("#05C160"));
         } else {
@@ -345,7 +348,7 @@ public class MenuNaviSwapBatteryActivity extends BaseActivity implements Locatio
             tv_veh_isOnline.setTextColor(Color.RED);
         }
 
-        if (gps.isIs_gps()) {
+        if (gps != null && gps.isIs_gps()) {
             tv_veh_isGps.setText("已定位");
             tv_veh_isGps.setTextColor(Color.parseColor("#05C160"));
         } else {
@@ -357,7 +360,7 @@ public class MenuNaviSwapBatteryActivity extends BaseActivity implements Locatio
         else tv_veh_is_helmet.setText("头盔：无");
 
         tv_veh_sn.setText("设备编号：" + moveVeh.getSn());
-        tv_veh_gps_time.setText("GPS时间：" + gps.getGps_time());
+        tv_veh_gps_time.setText("GPS时间：" + (gps == null ? "" : gps.getGps_time()));
     }
 
     //获取所有服务区 坐标经纬度
@@ -373,7 +376,9 @@ public class MenuNaviSwapBatteryActivity extends BaseActivity implements Locatio
                     int status = result.getInt("status");
                     if (status == 0) {
                         List<Coordinate> coordinateList = com.alibaba.fastjson.JSONObject.parseArray(result.optString("data"), Coordinate.class);
-                        paintServiceArea(coordinateList);
+                        if (coordinateList != null) {
+                            paintServiceArea(coordinateList);
+                        }
                     } else MyToast.show(result.getString("msg"));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -554,6 +559,7 @@ public class MenuNaviSwapBatteryActivity extends BaseActivity implements Locatio
                                 paintSubArea(subArea);
                             }
                         }
+                        isPaintSubArea = true;
                     } else {
                         MyToast.show(result.getString("msg"));
                     }
@@ -774,9 +780,9 @@ public class MenuNaviSwapBatteryActivity extends BaseActivity implements Locatio
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 //获取定位成功，移动地图
                 moveCamera();
-                // Sub-area markers and polygons are drawn from every successful fix. They are
+                // Sub-area markers and polygons are drawn once, after a successful fix. They are
                 // never removed.
-                getSubArea();
+                if (!isPaintSubArea) getSubArea();
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
