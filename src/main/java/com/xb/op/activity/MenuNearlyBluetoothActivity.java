@@ -197,4 +197,12 @@ public class MenuNearlyBluetoothActivity extends BaseActivity {
         // to the foreground.
         TbitBle.startScan(scannerCallback, 60 * 1000);
     }
+    @Override
+    protected void onDestroy() {
+        if (mBluetoothStateListener != null) {
+            ClientManager.getClient().unregisterBluetoothStateListener(mBluetoothStateListener);
+            mBluetoothStateListener = null;
+        }
+        super.onDestroy();
+    }
 }
