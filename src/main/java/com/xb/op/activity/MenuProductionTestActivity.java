@@ -186,7 +186,9 @@ public class MenuProductionTestActivity extends BaseActivity {
                         if (object != null){
                             Gson gson = new Gson();
                             VehGps vehGps = gson.fromJson(object.optString("gps"), VehGps.class);
-                            if (vehGps.isIs_helmet_lock()){
+                            if (vehGps == null){
+                                tv_is_helmet_lock.setText("");
+                            }else if (vehGps.isIs_helmet_lock()){
                                 tv_is_helmet_lock.setText("在位"  );
                                 tv_is_helmet_lock.setTextColor(Color.parseColor("#05C160"));
                             }else {
@@ -309,6 +311,9 @@ public class MenuProductionTestActivity extends BaseActivity {
                 // Devices are matched by advertised name equal to the ECU serial number. The
                 // search stops at the first match, so connect is issued only once.
                 if (vehEcu.getSn().equals(result.getName())){
+                    if (mResult != null && !mResult.getAddress().equals(result.getAddress())){
+                        ClientManager.getClient().disconnect(mResult.getAddress());
+                    }
                     mResult = result;
                     ClientManager.getClient().stopSearch();
                     BleConnectOptions options =new BleConnectOptions.Builder()
@@ -341,6 +346,7 @@ public class MenuProductionTestActivity extends BaseActivity {
                                     }
                                 }
                             }else {
+                                hideLoading();
                                 showConnectFailDialog("设备连接失败");
 
                             }
@@ -351,6 +357,9 @@ public class MenuProductionTestActivity extends BaseActivity {
 
             @Override
             public void onSearchStopped() {
+                hideLoading();
+                lastVid = null;
+                showConnectFailDialog("未搜索到设备");
             }
 
             @Override
@@ -469,6 +478,9 @@ public class MenuProductionTestActivity extends BaseActivity {
                         // Protocol type 3 gets no Bluetooth connection here.
                         if (vehEcu.getProtocol_type() !=3){
                             connectXiaoan();
+                        }else {
+                            hideLoading();
+                            MyToast.show("该车辆不支持蓝牙操作");
                         }
 
                     } else {
@@ -590,6 +602,8 @@ public class MenuProductionTestActivity extends BaseActivity {
 
 
                     } else {
+                        hideLoading();
+                        requestStatusCount=0;
                         MyToast.show(jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
@@ -694,7 +708,7 @@ public class MenuProductionTestActivity extends BaseActivity {
             case "0x2B":
                 // 0x2B 同时用于关锁和设防，一键检测时按剩余指令数区分
                 if (isOneKey){
-                    if (currentOeKeyCmdList.size() == 2){
+                    if (currentOeKeyCmdList.size() >= 2){
                         if (isSuccess){
                             // This relies on callers removing the passed command before calling.
                             // With the list 0x28, 0x34, 0x2C, 0x2B, 0x2D, 0x2B, the size is 2
@@ -793,6 +807,9 @@ public class MenuProductionTestActivity extends BaseActivity {
         if (vid.equals(lastVid)){
             if (vehEcu.getProtocol_type() !=3){
                 doOperateWithXiaoan();
+            }else {
+                hideLoading();
+                MyToast.show("该车辆不支持蓝牙操作");
             }
         }else {
             currentOeKeyCmdList=new ArrayList<>(xiaoanOneKeyCmdList);
@@ -816,6 +833,9 @@ public class MenuProductionTestActivity extends BaseActivity {
                 if (!ClientManager.getClient().isBluetoothOpened()) {
                     // checkVid runs only once Bluetooth reports that it has turned on. Cancelling
                     // the dialog closes the screen.
+                    if (mBluetoothStateListener != null){
+                        ClientManager.getClient().unregisterBluetoothStateListener(mBluetoothStateListener);
+                    }
                     mBluetoothStateListener  =new BluetoothStateListener() {
                         @Override
                         public void onBluetoothStateChanged(boolean openOrClosed) {
