@@ -282,6 +282,7 @@ public class DeviceToolsJobsTest extends AppTest {
     @Test
     public void putInCollectsVehiclesByScanAndTyping() {
         MenuPutInActivity a = openTile("投放/回收", MenuPutInActivity.class);
+        click(a.findViewById(R.id.tv_add));
         click(a.findViewById(R.id.tv_operate));
         assertEquals("请扫码或添加车辆编号", dialogMessage());
         RemoteView.scan("https://x.example/v?id=XB100001");

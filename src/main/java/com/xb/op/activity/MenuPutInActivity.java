@@ -167,7 +167,7 @@ public class MenuPutInActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_add: {//手工添加
                 String bikeId = et_qr_code.getText().toString();
-                if (!vidList.contains(bikeId)) {
+                if (!TextUtils.isEmpty(bikeId.trim()) && !vidList.contains(bikeId)) {
                     addItemView(bikeId);
                 }
             }
