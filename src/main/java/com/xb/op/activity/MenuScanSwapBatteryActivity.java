@@ -416,6 +416,11 @@ public class MenuScanSwapBatteryActivity extends BaseActivity {
     }
 
     private void upLoadPic(File imageFile) {
+        if (uploadKey == null) {
+            getUploadKey();
+            MyToast.show("上传失败，请重试");
+            return;
+        }
         showLoading();
         // Builds the upload address from the upload key and server URL. Both are loaded in
         // onCreate only when swap verification is on, which is also the only case where the photo
@@ -582,9 +587,10 @@ public class MenuScanSwapBatteryActivity extends BaseActivity {
                         upLoadPic(file);
                     }
 
-                    // A compression failure produces no upload and no message.
+                    // A compression failure produces no upload and shows a message.
                     @Override
                     public void onError(Throwable e) {
+                        MyToast.show("图片处理失败，请重试");
                     }
                 }).launch();
     }
