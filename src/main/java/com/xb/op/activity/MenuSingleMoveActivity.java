@@ -132,6 +132,7 @@ public class MenuSingleMoveActivity extends BaseActivity implements LocationSour
     private LayoutInflater inflater;
 
     private AMapLocation mAMapLocation;//定位成功后返回的信息
+    private boolean isPaintSubArea = false;
     private MyLocationStyle myLocationStyle;//定位的小图标 默认是定位点
     private LocationSource.OnLocationChangedListener mListener;//定位成功后
     private AMapLocationClient mlocationClient;
@@ -541,7 +542,9 @@ public class MenuSingleMoveActivity extends BaseActivity implements LocationSour
                     JSONObject object = new JSONObject(response.body());
                     if (object.getInt("status") == 0) {
                         List<Coordinate> coordinateList = com.alibaba.fastjson.JSONObject.parseArray(object.optString("data"), Coordinate.class);
-                        paintServiceArea(coordinateList);
+                        if (coordinateList != null) {
+                            paintServiceArea(coordinateList);
+                        }
                     } else {
                         MyToast.show(object.getString("msg"));
                     }
@@ -667,6 +670,10 @@ public class MenuSingleMoveActivity extends BaseActivity implements LocationSour
         // Joins the ids with commas and drops the trailing one: ["a","b"] gives "a,b", and an
         // empty list gives "".
         images = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
+        if (mAMapLocation == null) {
+            MyToast.show("定位失败");
+            return;
+        }
         currentLat = MapUtils.WGSLat(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
         currentLon = MapUtils.WGSLon(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
         OkGo.<String>post(APIUrl.BASE_URL_NEW + APIUrl.COMPLET_MOVE_VEH)
@@ -713,6 +720,10 @@ public class MenuSingleMoveActivity extends BaseActivity implements LocationSour
         String vid = et_qr_code.getText().toString();
         if (TextUtils.isEmpty(vid)) {
             DialogUtils.showTipsDialog("请扫码或添加车辆编号", true);
+            return;
+        }
+        if (mAMapLocation == null) {
+            MyToast.show("定位失败");
             return;
         }
         currentLat = MapUtils.WGSLat(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
@@ -804,6 +815,11 @@ public class MenuSingleMoveActivity extends BaseActivity implements LocationSour
     }
 
     private void upLoadPic(File imageCropFile) {
+        if (uploadKey == null) {
+            getUploadKey();
+            MyToast.show("上传失败，请重试");
+            return;
+        }
         showLoading();
         // serverUrl and uploadKey are loaded in onCreate only when move_veh_verify is set. That is
         // also the only case in which the picture area is shown.
@@ -980,13 +996,15 @@ public class MenuSingleMoveActivity extends BaseActivity implements LocationSour
     public void onLocationChanged(AMapLocation amapLocation) {
         // After deactivate, mListener is null, so a fix that arrives late is dropped.
         if (mListener != null && amapLocation != null) {
-            mAMapLocation = amapLocation;
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                mAMapLocation = amapLocation;
                 //首次定位移动位置
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), 18.0F));
                 // Sub-areas are loaded once a position is known. They are added straight to the
                 // map and are not tracked for removal.
-                getSubArea();
+                if (!isPaintSubArea) {
+                    getSubArea();
+                }
                 mListener.onLocationChanged(amapLocation);
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
@@ -1009,7 +1027,7 @@ public class MenuSingleMoveActivity extends BaseActivity implements LocationSour
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
         // Only the first walking path is drawn. The previous route overlay is removed first, so
         // one route shows at a time.
-        if (walkRouteResult.getPaths().size() > 0) {
+        if (walkRouteResult != null && walkRouteResult.getPaths().size() > 0) {
             mWalkRouteResult = walkRouteResult;
             final WalkPath walkPath = mWalkRouteResult.getPaths().get(0);
             if (walkRouteOverlay != null) {
@@ -1086,6 +1104,7 @@ public class MenuSingleMoveActivity extends BaseActivity implements LocationSour
                 try {
                     JSONObject object = new JSONObject(response.body());
                     if (object.getInt("status") == 0) {
+                        isPaintSubArea = true;
                         List<SubArea> list = com.alibaba.fastjson.JSONObject.parseArray(object.optString("data"), SubArea.class);
                         if (list != null && list.size() > 0) {
                             for (SubArea subArea : list) {
