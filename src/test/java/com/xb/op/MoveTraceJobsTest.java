@@ -532,7 +532,7 @@ public class MoveTraceJobsTest extends AppTest {
     }
 
     @Test
-    public void rangeChecksWarnButTheQueryStillRuns() {
+    public void rangeChecksHoldTheQueryUntilTheRangeIsValid() {
         addTrack("XB900002", 100);
         MenuTraceActivity trace = fromTile("车辆轨迹", MenuTraceActivity.class, "XB900002");
         Calendar at = Calendar.getInstance();
@@ -542,6 +542,10 @@ public class MoveTraceJobsTest extends AppTest {
         at.add(Calendar.DAY_OF_MONTH, -11);
         pick(trace, R.id.tv_start_time, at);
         assertTrue(dialogText().contains("查询日期范围不能超过7天！"));
+        click(trace.findViewById(R.id.tv_check));
+        assertTrue(map(trace).getPolylines().isEmpty());
+        at.add(Calendar.DAY_OF_MONTH, 5);
+        pick(trace, R.id.tv_start_time, at);
         click(trace.findViewById(R.id.tv_check));
         assertTrack(trace, "XB900002", 100);
     }

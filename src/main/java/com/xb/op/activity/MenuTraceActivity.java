@@ -101,6 +101,7 @@ public class MenuTraceActivity extends BaseActivity implements LocationSource, A
     private OnLocationChangedListener mListener;
     private AMapLocationClientOption mLocationOption;
     private AMapLocation mAMapLocation;
+    private boolean isPaintSubArea = false;
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private long startMillis;
     private long endMillis;
@@ -333,8 +334,10 @@ public class MenuTraceActivity extends BaseActivity implements LocationSource, A
                                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(doubles[0], doubles[1]), 22));
                             } else {
                                 // mAMapLocation is set only by onLocationChanged, so this fallback
-                                // relies on a fix having arrived.
-                                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), 18));
+                                // moves the camera only once a fix has arrived.
+                                if (mAMapLocation != null) {
+                                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), 18));
+                                }
                                 MyToast.show("没有轨迹");
                             }
 
@@ -397,7 +400,9 @@ public class MenuTraceActivity extends BaseActivity implements LocationSource, A
                 if (MapUtils.isInChina(coordinate)) {
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(doubles[0], doubles[1]), 22));
                 } else {
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), 18));
+                    if (mAMapLocation != null) {
+                        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), 18));
+                    }
                     MyToast.show("扫码位置未定位！");
                 }
                 break;
@@ -417,7 +422,9 @@ public class MenuTraceActivity extends BaseActivity implements LocationSource, A
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("status") == 0) {
                         List<Coordinate> coordinateList = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), Coordinate.class);
-                        paintServiceArea(coordinateList);
+                        if (coordinateList != null) {
+                            paintServiceArea(coordinateList);
+                        }
                     } else {
                         MyToast.show(jsonObject.getString("msg"));
                     }
@@ -457,7 +464,9 @@ public class MenuTraceActivity extends BaseActivity implements LocationSource, A
         switch (view.getId()) {
             case R.id.iv_my_site://我的位置
                 // Centres on the last stored fix at zoom 18.
-                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), 18));
+                if (mAMapLocation != null) {
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), 18));
+                }
                 break;
             case R.id.tv_start_time://开始时间
                 showTimePicker(0);
@@ -479,7 +488,9 @@ public class MenuTraceActivity extends BaseActivity implements LocationSource, A
                 requestPermission(new String[]{Manifest.permission.CAMERA}, 1);
                 break;
             case R.id.tv_check://轨迹
-                refreshTrace();
+                if (checkDate()) {
+                    refreshTrace();
+                }
                 break;
         }
     }
@@ -785,6 +796,7 @@ public class MenuTraceActivity extends BaseActivity implements LocationSource, A
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("status") == 0) {
+                        isPaintSubArea = true;
                         List<SubArea> subAreaList = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), SubArea.class);
                         if (subAreaList != null && subAreaList.size() > 0) {
                             for (SubArea subArea : subAreaList) {
@@ -808,9 +820,11 @@ public class MenuTraceActivity extends BaseActivity implements LocationSource, A
             mAMapLocation = amapLocation;
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), 18));
-                // Every successful fix requests the sub-areas and draws their markers and polygons
-                // again.
-                getSubArea();
+                // Successful fixes request the sub-areas and draw their markers and polygons until
+                // they have been drawn once.
+                if (!isPaintSubArea) {
+                    getSubArea();
+                }
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
