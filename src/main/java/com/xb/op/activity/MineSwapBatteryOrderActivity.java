@@ -122,7 +122,7 @@ public class MineSwapBatteryOrderActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Past the last page, only stop the spinner so the footer doesn't hang.
-                if (p < p_total){
+                if (p < p_total && checkDate()){
                     p++;
                     getOrder();
                 }else {
@@ -134,7 +134,11 @@ public class MineSwapBatteryOrderActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshData();
+                if (checkDate()) {
+                    refreshData();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
             }
         });
     }
@@ -192,6 +196,8 @@ public class MineSwapBatteryOrderActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerview.setVisibility(View.GONE);
+                    tv_empty.setVisibility(View.VISIBLE);
                 }
             }
         });
