@@ -114,7 +114,7 @@ public class MineXunjianRecordActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more only advances while pages remain; otherwise the spinner is stopped
                 // without sending a request.
-                if (p < p_total) {
+                if (p < p_total && checkDate()) {
                     p++;
                     getOrder();
                 } else {
@@ -125,7 +125,11 @@ public class MineXunjianRecordActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshData();
+                if (checkDate()) {
+                    refreshData();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
             }
         });
     }
@@ -174,17 +178,32 @@ public class MineXunjianRecordActivity extends BaseActivity {
                                     // again.
                                     totalList.addAll(orders);
                                     adapter.add(totalList);
-                                } else {
+                                } else if (p == 1) {
                                     recyclerview.setVisibility(View.GONE);
                                     tv_empty.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                recyclerview.setVisibility(View.GONE);
-                                tv_empty.setVisibility(View.VISIBLE);
+                                if (p > 1) {
+                                    p--;
+                                } else {
+                                    recyclerview.setVisibility(View.GONE);
+                                    tv_empty.setVisibility(View.VISIBLE);
+                                }
                                 MyToast.show(object.getString("msg"));
                             }
                         } catch (JSONException e) {
+                            if (p > 1) {
+                                p--;
+                            }
                             e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (p > 1) {
+                            p--;
                         }
                     }
                 });
