@@ -206,7 +206,7 @@ public class HomeMaintainAdapter extends RecyclerView.Adapter<HomeMaintainAdapte
                     public void onSucceed(Response<String> response) {
                         try {
                             // Hidden before parsing, so a malformed body still dismisses the
-                            // dialog. The JSON error is only printed.
+                            // dialog. A JSON error is printed and shown as a toast.
                             context.hideLoading();
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.getInt("status") == 0){
@@ -217,6 +217,7 @@ public class HomeMaintainAdapter extends RecyclerView.Adapter<HomeMaintainAdapte
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MyToast.show("数据解析失败");
                         }
                     }
                 });
