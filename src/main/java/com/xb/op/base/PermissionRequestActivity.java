@@ -83,7 +83,11 @@ public class PermissionRequestActivity extends FragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        boolean finish = true;
+        if (requestCode != PERMISSION_REQUEST_CODE || mCallBack == null) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
+        boolean finish = grantResults.length > 0;
         // Stops at the first denial, so lossPermission is called exactly once and hasPermission
         // only when nothing was denied.
         for (int i = 0; i < grantResults.length; i++) {
