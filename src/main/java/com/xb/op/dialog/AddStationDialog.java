@@ -2,7 +2,6 @@ package com.xb.op.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -78,9 +77,20 @@ public class AddStationDialog extends Dialog implements View.OnClickListener, Se
         iv_return_type_0.setOnClickListener(this);
         iv_return_type_1.setOnClickListener(this);
         iv_return_type_2.setOnClickListener(this);
-        // Registered when the dialog is created. The heading updates continuously at the normal
-        // sensor rate while the dialog exists.
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registered while the dialog is shown. The heading updates continuously at the normal
+        // sensor rate until the dialog is dismissed.
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        sensorManager.unregisterListener(this);
     }
 
     private void initView() {
@@ -281,12 +291,6 @@ public class AddStationDialog extends Dialog implements View.OnClickListener, Se
 
     public void setConfirmListener(ConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
-    }
-
-    @Override
-    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        sensorManager.unregisterListener(this);
     }
 
     public interface ConfirmListener {
