@@ -43,8 +43,8 @@ public class RegionSelectPop extends PopupWindow implements View.OnClickListener
     RecyclerView recyclerview;
     TextView tv_province, tv_city, tv_area, tv_street;
     /**
-     * Ids of the chosen higher levels, used to reload a level when its label is tapped. lastAreaId
-     * is also saved as region_id.
+     * Ids of the chosen higher levels, used to reload a level when its label is tapped. The deepest
+     * chosen one is also saved as region_id.
      */
     String lastProvinceId, lastCityId, lastAreaId;//记住状态，返回上一步
     SelectFinishListener selectFinishListener;
@@ -153,22 +153,24 @@ public class RegionSelectPop extends PopupWindow implements View.OnClickListener
     }
 
     /**
-     * region_id stores the last chosen district (lastAreaId), not this item's id. The item's own
+     * region_id stores the deepest chosen higher level (district, else city, else province), not
+     * this item's id. The item's own
      * id goes to service_area_id. selectFinishListener must be set before any street can be
      * chosen.
      */
     public void selectRegion(RegionBean regionBean) {
         String id = regionBean.getId();
-        SPUtils.getInstance().put("region_id", lastAreaId);
+        String regionId = lastAreaId != null ? lastAreaId : (lastCityId != null ? lastCityId : lastProvinceId);
+        SPUtils.getInstance().put("region_id", regionId);
         SPUtils.getInstance().put("service_area_id", id);
         SPUtils.getInstance().put("isSelectRegion", true);//是否重新选择过区域
         tv_street.setText(regionBean.getName());
 
-        // Built from the label texts whether or not a label is visible, e.g. "A/B/C" plus the
+        // Built from the texts of the visible labels only, e.g. "A/B/C" plus the
         // street gives "A/B/C/D".
-        String province = tv_province.getText().toString() + "/";
-        String city = tv_city.getText().toString() + "/";
-        String area = tv_area.getText().toString() + "/";
+        String province = tv_province.getVisibility() == View.VISIBLE ? tv_province.getText().toString() + "/" : "";
+        String city = tv_city.getVisibility() == View.VISIBLE ? tv_city.getText().toString() + "/" : "";
+        String area = tv_area.getVisibility() == View.VISIBLE ? tv_area.getText().toString() + "/" : "";
         String street = tv_street.getText().toString();
         selectFinishListener.onSelectFinish(province + city + area + street);
         // Posted only after the preferences above are written, so subscribers read the new values.
@@ -193,11 +195,14 @@ public class RegionSelectPop extends PopupWindow implements View.OnClickListener
                             tv_province.setVisibility(View.VISIBLE);
                             tv_province.setText(regionBean.getName());
                             lastProvinceId = regionBean.getId();//设置上一级区域编号
+                            lastCityId = null;
+                            lastAreaId = null;
                             break;
                         case 2:
                             tv_city.setVisibility(View.VISIBLE);
                             tv_city.setText(regionBean.getName());
                             lastCityId = regionBean.getId();
+                            lastAreaId = null;
                             break;
                         case 3:
                             tv_area.setVisibility(View.VISIBLE);
