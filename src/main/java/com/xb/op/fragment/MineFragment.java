@@ -134,6 +134,9 @@ public class MineFragment extends BaseFragment {
                     if (jsonObject.getInt("status") == 0) {
                         accountInfo = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), AccountInfo.class);
                         SPUtils.getInstance("user").put("accountInfo", new Gson().toJson(accountInfo));
+                        if (tv_name == null) {
+                            return;
+                        }
                         tv_name.setText(accountInfo.getName());
                         // The type list may already have arrived, so the label is filled as soon
                         // as the account is known.
@@ -177,7 +180,7 @@ public class MineFragment extends BaseFragment {
      * until both responses are in, and leaves the text unchanged if no key matches.
      */
     private void setUserType() {
-        if (userTypeList != null && userTypeList.size() > 0 && accountInfo != null) {
+        if (userTypeList != null && userTypeList.size() > 0 && accountInfo != null && tv_user_type != null) {
             for (CommonValue commonValue : userTypeList) {
                 // equals is called on the list key. A null user_type on the account therefore just
                 // matches nothing.
@@ -276,12 +279,16 @@ public class MineFragment extends BaseFragment {
                                 // there, ServiceAreaInfo among them, stay after logout.
                                 SPUtils.getInstance().put("isSelectRegion", false);
                                 EventBus.getDefault().post(new MessageEvent("logout"));
-                                tv_name.setText("");
-                                tv_user_type.setText("");
+                                if (tv_name != null) {
+                                    tv_name.setText("");
+                                    tv_user_type.setText("");
+                                }
                                 // Every request in this class builds its URL from this shared
                                 // base, so it is reset along with the session.
                                 APIUrl.BASE_URL_NEW = "https://api.example";
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             } else {
                                 MyToast.show(jsonObject.getString("msg"));
                             }
