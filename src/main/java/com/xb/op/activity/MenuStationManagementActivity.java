@@ -72,6 +72,7 @@ public class MenuStationManagementActivity extends BaseActivity implements Locat
     private AMapLocationClientOption mLocationOption;
     private OnLocationChangedListener mListener;
     private AMapLocation mAMapLocation;
+    private boolean isPaintSubArea = false;
     private MyLocationStyle myLocationStyle;
     private double[] gcj02;
     private Marker lastSelectMarker;
@@ -424,7 +425,9 @@ public class MenuStationManagementActivity extends BaseActivity implements Locat
                             if (status == 0) {
                                 String dataStr = jsonObject.optString("data");
                                 List<Coordinate> coordinateList = com.alibaba.fastjson.JSONObject.parseArray(dataStr, Coordinate.class);
-                                paintServiceArea(coordinateList);
+                                if (coordinateList != null) {
+                                    paintServiceArea(coordinateList);
+                                }
                             } else {
                                 String msg = jsonObject.getString("msg");
                                 MyToast.show(msg);
@@ -1217,6 +1220,7 @@ public class MenuStationManagementActivity extends BaseActivity implements Locat
                             JSONObject jsonObject = new JSONObject(response.body());
                             int status = jsonObject.getInt("status");
                             if (status == 0) {
+                                isPaintSubArea = true;
                                 String dataStr = jsonObject.optString("data");
                                 List<SubArea> subAreaList = com.alibaba.fastjson.JSONObject.parseArray(dataStr, SubArea.class);
                                 if (subAreaList != null && subAreaList.size() > 0) {
@@ -1245,7 +1249,9 @@ public class MenuStationManagementActivity extends BaseActivity implements Locat
             if (amapLocation != null
                     && amapLocation.getErrorCode() == 0) {
                 moveCamera();
-                getSubArea();
+                if (!isPaintSubArea) {
+                    getSubArea();
+                }
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();

@@ -118,6 +118,7 @@ public class MenuSubAreaActivity extends BaseActivity implements LocationSource,
     private Circle newCircle;
 
     private boolean isFirstLoadMap = true;
+    private boolean isPaintSubArea = false;
     private ServiceAreaInfo serviceAreaInfo;
     private double[] gcj02;
 
@@ -257,6 +258,7 @@ public class MenuSubAreaActivity extends BaseActivity implements LocationSource,
                         try {
                             JSONObject jsonObject= new JSONObject(response.body());
                             if (jsonObject.getInt("status")==0){
+                                isPaintSubArea = true;
                                 List<SubArea> list = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), SubArea.class);
                                 if (list!=null&&list.size()>0){
                                     // Results are appended to the option lists. refreshMap clears
@@ -293,7 +295,9 @@ public class MenuSubAreaActivity extends BaseActivity implements LocationSource,
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.getInt("status")==0){
                                 List<Coordinate> list = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.optString("data"), Coordinate.class);
-                                paintServiceArea(list);
+                                if (list != null) {
+                                    paintServiceArea(list);
+                                }
                             }else {
                                 MyToast.show(jsonObject.getString("msg"));
                             }
@@ -887,7 +891,9 @@ public class MenuSubAreaActivity extends BaseActivity implements LocationSource,
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 //根据定位结果移动地图中心
                 moveCamera();
-                getSubArea();//首次加载地图之后再获取数据
+                if (!isPaintSubArea) {
+                    getSubArea();//首次加载地图之后再获取数据
+                }
                 mListener.onLocationChanged(amapLocation);//显示系统小蓝点
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
