@@ -296,6 +296,8 @@ public class MineListsJobsTest extends AppTest {
             pick(a, R.id.tv_end_day, 41);
             assertEquals("开始日期不能超过截止日期！", tip());
             assertEquals(before, rows(a));
+            pull(a, 400);
+            assertEquals(before > 0, shown(a, R.id.recyclerview));
             pick(a, R.id.tv_start_day, 72);
             assertEquals("查询日期范围不能超过31天！", tip());
             assertEquals("共 32 天", text(a, R.id.tv_total_day));

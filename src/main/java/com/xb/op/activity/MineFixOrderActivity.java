@@ -116,7 +116,7 @@ public class MineFixOrderActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Past the last page, only the load-more spinner is stopped; no request is sent.
-                if (p < p_total) {
+                if (p < p_total && checkDate()) {
                     p++;
                     getOrder();
                 } else {
@@ -127,7 +127,11 @@ public class MineFixOrderActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshData();
+                if (checkDate()) {
+                    refreshData();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
             }
         });
     }

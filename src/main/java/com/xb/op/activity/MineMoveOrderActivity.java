@@ -124,7 +124,7 @@ public class MineMoveOrderActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Only requests another page while one remains; otherwise it just stops the
                 // load-more indicator.
-                if (p < p_total) {
+                if (p < p_total && checkDate()) {
                     p++;
                     getOrder();
                 } else {
@@ -135,7 +135,11 @@ public class MineMoveOrderActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshData();
+                if (checkDate()) {
+                    refreshData();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
             }
         });
     }

@@ -118,7 +118,7 @@ public class MoveReportActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Past the last known page no request is made and only the footer spinner is
                 // stopped.
-                if (p < p_total) {
+                if (p < p_total && checkDate()) {
                     p++;
                     getReport();
                 } else {
@@ -129,7 +129,11 @@ public class MoveReportActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshData();
+                if (checkDate()) {
+                    refreshData();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
             }
         });
     }

@@ -114,7 +114,7 @@ public class SwapBatteryReportActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Once the last known page is loaded, only the footer spinner is stopped.
-                if (p < p_total) {
+                if (p < p_total && checkDate()) {
                     p++;
                     getReport();
                 } else {
@@ -125,7 +125,11 @@ public class SwapBatteryReportActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshData();
+                if (checkDate()) {
+                    refreshData();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
             }
         });
     }
