@@ -141,11 +141,6 @@ public class MenuNaviHotStationActivity extends BaseActivity implements Location
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // getHotStation's callback refills these option lists, and paintAll redraws
-                // exactly what they hold; they are also emptied before each new query.
-                markOptList.clear();
-                polygonOptList.clear();
-                circleOptList.clear();
                 getHotStation();
             }
         });
@@ -286,9 +281,6 @@ public class MenuNaviHotStationActivity extends BaseActivity implements Location
                 currentLat = MapUtils.WGSLat(cameraLat, cameraLon);
                 currentLon = MapUtils.WGSLon(cameraLat, cameraLon);
 
-                markOptList.clear();
-                polygonOptList.clear();
-                circleOptList.clear();
                 getHotStation();
             }
         }
@@ -357,6 +349,8 @@ public class MenuNaviHotStationActivity extends BaseActivity implements Location
 
                             if (jo.getInt("status") == 0) {
                                 List<Station> stationList = com.alibaba.fastjson.JSONObject.parseArray(jo.optString("data"), Station.class);
+                                // The option lists are refilled from this answer alone, and
+                                // paintAll redraws exactly what they hold.
                                 markOptList.clear();
                                 polygonOptList.clear();
                                 circleOptList.clear();

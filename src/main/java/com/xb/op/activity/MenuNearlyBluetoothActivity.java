@@ -197,6 +197,7 @@ public class MenuNearlyBluetoothActivity extends BaseActivity {
         // to the foreground.
         TbitBle.startScan(scannerCallback, 60 * 1000);
     }
+
     @Override
     protected void onDestroy() {
         if (mBluetoothStateListener != null) {
