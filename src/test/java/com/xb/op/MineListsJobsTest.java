@@ -32,6 +32,8 @@ import com.xb.op.activity.PreviewActivity;
 import com.xb.op.activity.SwapBatteryReportActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -249,6 +251,10 @@ public class MineListsJobsTest extends AppTest {
         assertEquals("3/3", text(a, R.id.tv_page));
         ImageView photo = a.findViewById(R.id.preview);
         assertTrue(waitUntil(() -> photo.getDrawable() != null));
+        ActivityController<PreviewActivity> turned = Robolectric.buildActivity(PreviewActivity.class, a.getIntent()).setup().recreate();
+        ImageView restored = turned.get().findViewById(R.id.preview);
+        assertTrue(waitUntil(() -> restored.getDrawable() != null));
+        turned.close();
         click(photo);
         assertTrue(a.isFinishing());
     }

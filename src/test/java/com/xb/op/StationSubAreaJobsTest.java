@@ -1,6 +1,7 @@
 package com.xb.op;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -133,6 +134,13 @@ public class StationSubAreaJobsTest extends AppTest {
         settle();
     }
 
+    /** Zooms out one level by a pinch, which also shifts the center to the WGS-84 point */
+    static void pinch(AMap map, double lat, double lon) {
+        double[] g = MapUtils.gps84_To_Gcj02(lat, lon);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(g[0], g[1]), map.getCameraPosition().zoom - 1));
+        settle();
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -204,7 +212,7 @@ public class StationSubAreaJobsTest extends AppTest {
         assertEquals("绘制圆形至少需要一个标记点!", alertMessage());
         ((SeekBar) a.findViewById(R.id.seekbar)).setProgress(20);
         assertEquals("25 米", text(a, R.id.tv_radius));
-        pan(map(a), P_LAT + 0.002, P_LON + 0.002);
+        pinch(map(a), P_LAT + 0.002, P_LON + 0.002);
         click(a.findViewById(R.id.tv_add));
         click(a.findViewById(R.id.tv_save));
         Dialog d = dialog();
@@ -409,7 +417,7 @@ public class StationSubAreaJobsTest extends AppTest {
         click(a.findViewById(R.id.tv_save));
         assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("请先绘制分区", alertMessage());
-        pan(map(a), pts.getJSONObject(2).getDoubleValue("latitude"), pts.getJSONObject(2).getDoubleValue("longitude"));
+        pinch(map(a), pts.getJSONObject(2).getDoubleValue("latitude"), pts.getJSONObject(2).getDoubleValue("longitude"));
         click(a.findViewById(R.id.tv_add));
         click(a.findViewById(R.id.tv_save));
         Dialog d = dialog();
@@ -452,6 +460,11 @@ public class StationSubAreaJobsTest extends AppTest {
         tap(map(a), "测试分区X");
         assertEquals("修改分区", text(a, R.id.tv_save));
         click(a.findViewById(R.id.tv_save));
+        Dialog cancelled = dialog();
+        click(cancelled.findViewById(R.id.tv_color));
+        pick("青色");
+        click(cancelled.findViewById(R.id.tv_cancle));
+        click(a.findViewById(R.id.tv_save));
         Dialog d = dialog();
         assertEquals("测试分区X", ((EditText) d.findViewById(R.id.et_name)).getText().toString());
         assertEquals("李换电", ((TextView) d.findViewById(R.id.tv_leader)).getText().toString());
@@ -470,6 +483,10 @@ public class StationSubAreaJobsTest extends AppTest {
     @Test
     public void j72DeleteSubArea() {
         MenuSubAreaActivity a = subAreas();
+        tap(map(a), "测试分区X");
+        a.findViewById(R.id.iv_my_site).performClick();
+        assertFalse(a.findViewById(R.id.tv_delete).isEnabled());
+        settle();
         tap(map(a), "测试分区X");
         click(a.findViewById(R.id.tv_delete));
         Dialog d = dialog();

@@ -203,17 +203,18 @@ public class MenuStationManagementActivity extends BaseActivity implements Locat
         @Override
         public void onCameraChangeFinish(CameraPosition cameraPosition) {
             isCameraChanging = false;
-            // A zoom change only records the new zoom. Only a pan at an unchanged zoom stores the
-            // new center and reloads nearby stations. For example, pinching from 18 to 17 fetches
-            // nothing, and the next drag at 17 does.
+            // cameraLat/cameraLon stay in map coordinates for drawing temporary shapes. They follow
+            // every move, since a pinch also shifts the center.
+            cameraLat = cameraPosition.target.latitude;
+            cameraLon = cameraPosition.target.longitude;
+            // A zoom change only records the new zoom. Only a pan at an unchanged zoom reloads
+            // nearby stations. For example, pinching from 18 to 17 fetches nothing, and the next
+            // drag at 17 does.
             if (cameraPosition.zoom != lastZoom) {
                 lastZoom = cameraPosition.zoom;
             } else {
-                // cameraLat/cameraLon stay in map coordinates for drawing temporary shapes.
                 // currentLat/currentLon are converted with WGSLat/WGSLon because every server
                 // request and response uses the coordinates that gps84_To_Gcj02 converts from.
-                cameraLat = cameraPosition.target.latitude;
-                cameraLon = cameraPosition.target.longitude;
                 currentLat = MapUtils.WGSLat(cameraLat,cameraLon);
                 currentLon = MapUtils.WGSLon(cameraLat,cameraLon);
                 // While quadrilateral points are pending, panning does not reload, so the station
@@ -358,6 +359,10 @@ public class MenuStationManagementActivity extends BaseActivity implements Locat
                 .execute(new MyStringCallback() {
                     @Override
                     public void onSucceed(Response<String> response) {
+                        // A pan before the reply redraws the map and clears the selection.
+                        if (selectStation == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             int status = jsonObject.getInt("status");
@@ -1139,6 +1144,8 @@ public class MenuStationManagementActivity extends BaseActivity implements Locat
         circleOptList.clear();
         // Clearing the selection here means the reload below starts with no station selected.
         selectStation = null;
+        tv_delete.setEnabled(false);
+        tv_delete.setAlpha(0.7f);
         getNearlyStation();
         getFobidStation();
     }

@@ -434,16 +434,16 @@ public class MenuSubAreaActivity extends BaseActivity implements LocationSource,
         @Override
         public void onCameraChangeFinish(CameraPosition cameraPosition) {
             isCameraChanging = false;
+            // A pinch also shifts the center, so every move records it.
+            cameraLat = cameraPosition.target.latitude;
+            cameraLon = cameraPosition.target.longitude;
             //缩放等级变化时只记录缩放等级
             if (cameraPosition.zoom != lastZoom) {
-                // A zoom-only change returns before the center is read, so cameraLat/cameraLon and
-                // the current selection are kept. Only a pan at unchanged zoom updates them.
+                // A zoom-only change returns here, so the current selection is kept. Only a pan
+                // at unchanged zoom clears it.
                 lastZoom = cameraPosition.zoom;
                 return;
             }
-
-            cameraLat = cameraPosition.target.latitude;
-            cameraLon = cameraPosition.target.longitude;
 
             //地图拖动停止时清除选中状态
             currentLat = MapUtils.WGSLat(cameraLat, cameraLon);
@@ -598,6 +598,9 @@ public class MenuSubAreaActivity extends BaseActivity implements LocationSource,
      * 显示添加分区弹窗
      */
     public void showAddSubAreaDialog(SubArea subArea) {
+        // Choices from a cancelled dialog do not carry over to this one.
+        selectColor="";
+        selectLeader="";
         if (subArea != null) {
             // Finds the display name for the area's hex color by index. A color not in colorList
             // leaves colorName unchanged.
@@ -752,6 +755,8 @@ public class MenuSubAreaActivity extends BaseActivity implements LocationSource,
         polygonOptList.clear();
         circleOptList.clear();
         selectSubArea=null;
+        tv_delete.setEnabled(false);
+        tv_delete.setAlpha(0.7f);
         // Picker choices are reset so the next dialog does not reuse them. Empty values make
         // modifySubArea fall back to the area's stored leader and color.
         selectColor="";
@@ -866,8 +871,8 @@ public class MenuSubAreaActivity extends BaseActivity implements LocationSource,
             // service-area center, converted from WGS84 first.
             if (serviceAreaInfo.getRegion_id().equals(mAMapLocation.getAdCode())) {//是同一个城市
                 // lastZoom is set to the target zoom before moving. The resulting
-                // onCameraChangeFinish then sees no zoom change, so it records the new center in
-                // cameraLat/cameraLon instead of returning early.
+                // onCameraChangeFinish then sees no zoom change, so it handles the move as a pan
+                // instead of returning early.
                 lastZoom = 18;
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude()), (float) lastZoom));
             } else {

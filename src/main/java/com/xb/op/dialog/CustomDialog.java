@@ -89,7 +89,9 @@ public class CustomDialog extends Dialog {
                 @Override
                 public void onClick(View view) {
                     dismiss();
-                    cancleListener.onCancleClick();
+                    if (cancleListener != null) {
+                        cancleListener.onCancleClick();
+                    }
                 }
             });
         } else {

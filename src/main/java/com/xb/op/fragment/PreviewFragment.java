@@ -27,12 +27,19 @@ public class PreviewFragment extends BaseFragment {
     LargeImageView preview;
     private String imgUrl;
 
+    public PreviewFragment() {
+    }
+
     public PreviewFragment(String imgUrl) {
-        this.imgUrl = imgUrl;
+        // Kept in the arguments, so a fragment the system recreates still has its image.
+        Bundle arguments = new Bundle();
+        arguments.putString("imgUrl", imgUrl);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        imgUrl = getArguments().getString("imgUrl");
         View view = inflater.inflate(R.layout.fragment_preview, container, false) ;
         preview = (LargeImageView) view.findViewById(R.id.preview) ;
         // asFile() makes Glide give the downloaded or cached file itself rather than a decoded
