@@ -598,7 +598,9 @@ public class MenuSubAreaActivity extends BaseActivity implements LocationSource,
      * 显示添加分区弹窗
      */
     public void showAddSubAreaDialog(SubArea subArea) {
-        // Choices from a cancelled dialog do not carry over to this one.
+        // Picker choices are reset so the next dialog does not reuse them, whether the last one
+        // was saved or cancelled. Empty values make modifySubArea fall back to the area's stored
+        // leader and color.
         selectColor="";
         selectLeader="";
         if (subArea != null) {
@@ -757,10 +759,6 @@ public class MenuSubAreaActivity extends BaseActivity implements LocationSource,
         selectSubArea=null;
         tv_delete.setEnabled(false);
         tv_delete.setAlpha(0.7f);
-        // Picker choices are reset so the next dialog does not reuse them. Empty values make
-        // modifySubArea fall back to the area's stored leader and color.
-        selectColor="";
-        selectLeader="";
         lastMarkerName="";
         getSubArea();
     }
